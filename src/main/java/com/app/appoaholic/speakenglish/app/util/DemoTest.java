@@ -1,0 +1,178 @@
+package com.app.appoaholic.speakenglish.app.util;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.StreamCorruptedException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Decrypts the asset-backed status index, then writes every category and its statuses as one JSON
+ * array through Utils.writeToFile.
+ */
+public class DemoTest {
+    private Context mContext;
+    private String[] categories = null;
+    public DemoTest(Context mContext) {
+        this.mContext=mContext;
+    }
+    private Map<String, String[]> indexMap = null;
+    public void init() {
+            try {
+            SecretKeyFactory instance = SecretKeyFactory.getInstance("DES");
+            SecretKey generateSecret = instance.generateSecret(new DESKeySpec("com.atomic.apps.facebook.statuses".getBytes()));
+            Cipher instance2 = Cipher.getInstance("DES");
+            // Mode 2 is Cipher.DECRYPT_MODE, so the asset is read back through the same DES key.
+            instance2.init(2, generateSecret);
+            ObjectInputStream objectInputStream = new ObjectInputStream(new CipherInputStream(mContext.getAssets().open("indexmap"), instance2));
+            // The stream starts with an object that is read and thrown away; the index map is the
+            // second object.
+            objectInputStream.readObject();
+            this.indexMap = (Map) objectInputStream.readObject();
+            Set<String> key = indexMap.keySet();
+            TreeSet<String> treeSet = new TreeSet<String>();
+            // The TreeSet sorts the category names in natural string order, so the array comes out
+            // alphabetical.
+            treeSet.addAll(key);
+            // Sorted category names
+            categories = new String[treeSet.size()];
+            categories = (String[]) treeSet.toArray(categories); // fills the array
+            objectInputStream.close();
+        } catch (StreamCorruptedException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (InvalidKeySpecException e) {
+            e.printStackTrace();
+        } catch (InvalidKeyException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (NoSuchPaddingException e) {
+            e.printStackTrace();
+        }
+                // This line needs indexMap to be loaded and to hold an "Amazing Status" key.
+                System.out.println("Vaoue are =="+indexMap.get("Amazing Status")[0]+"=="+new Gson().toJson(categories).toString());
+                JSONArray jArray =new JSONArray();
+                try {
+                    for(String category:categories)
+                    {
+                        JSONObject obj =new JSONObject();
+                        obj.put("category",category);
+                        // An empty filter keeps every status of the category.
+                        List<StatusEntity> statusEntities=getStatusListForCategory(category,"");
+                        JSONArray status=new JSONArray(new Gson().toJson(statusEntities));
+                        obj.put("statusList",status);
+                        jArray.put( obj);
+                    }
+                    // Each element has the form {"category": name, "statusList": [{order, status},
+                    // ...]}.
+                    Utils.writeToFile(jArray.toString(),mContext);
+                    String toJson = new GsonBuilder().setPrettyPrinting().create().toJson(jArray);
+                    System.out.println("Complete response = "+toJson);
+                }catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+    }
+
+    /**
+     * str2 must not be null. Order is the index in the full list, so filtered results keep their
+     * original positions.
+     */
+    public List<StatusEntity> getStatusListForCategory(String str, String str2) {
+        String str22 = str2.toLowerCase();
+        List<String> statusStrings = getStatusStrings(str);
+        ArrayList arrayList = new ArrayList();
+        Iterator<String> it = statusStrings.iterator();
+        int i = 0;
+        while (it.hasNext()) {
+            String next = it.next();
+            // A blank filter gives 0 and keeps every line. Otherwise the match is a
+            // case-insensitive substring: "love" matches "I Love it".
+            if ((str22.trim().length() > 0 ? next.toLowerCase().indexOf(str22) : 0) != -1) {
+                StatusEntity statusEntity = new StatusEntity();
+                statusEntity.setStatus(next);
+                statusEntity.setOrder(i);
+                arrayList.add(statusEntity);
+            }
+            i = i + 1;
+        }
+        return arrayList;
+    }
+
+    public List<String> getStatusStrings(String str) {
+        // Element [1] of an index entry names the asset holding that category's statuses.
+        String assetName = indexMap.get(str)[1];
+
+        ObjectInputStream objectInputStream = null;
+        List<String> list = null;
+        try {
+            SecretKeyFactory instance = SecretKeyFactory.getInstance("DES");
+            SecretKey generateSecret = instance.generateSecret(new DESKeySpec("com.atomic.apps.facebook.statuses".getBytes()));
+            Cipher instance2 = Cipher.getInstance("DES");
+            instance2.init(2, generateSecret);
+            objectInputStream = new ObjectInputStream(new CipherInputStream(mContext.getAssets().open(assetName), instance2));
+            // Each status asset has the same layout as the index: a skipped first object, then the
+            // list.
+            objectInputStream.readObject();
+            list = (List<String>) objectInputStream.readObject();
+            try {
+                objectInputStream.close();
+            } catch (StreamCorruptedException e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e2) {
+            // Any failure, including a missing asset or key, returns null instead of a list.
+            return null;
+        }
+        return list;
+    }
+
+    public class StatusEntity {
+        private int order = 0;
+        private String status = null;
+
+
+        public int getOrder() {
+            return this.order;
+        }
+
+        public void setOrder(int order) {
+            this.order = order;
+        }
+
+        public String getStatus() {
+            return this.status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.app.appoaholic.speakenglish.app.views.fragment.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.app.appoaholic.speakenglish.R;
+import com.app.appoaholic.speakenglish.app.model.FavouriteCallerEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists favourite callers by name. Each row's delete icon reports the clicked position to the
+ * shared listener.
+ */
+public class FavouriteCallerListAdapter extends RecyclerView.Adapter<FavouriteCallerListAdapter.CartViewHolder> {
+
+    private List<FavouriteCallerEntity> favouriteCallerList = new ArrayList<>();
+
+    private Context context;
+
+    public FavouriteCallerListAdapter(Context context, List<FavouriteCallerEntity> cartList) {
+        this.context = context;
+
+        // Keeps the caller's list object itself, so later changes to it show up after the next
+        // notify.
+        this.favouriteCallerList = cartList;
+
+    }
+
+    public void setData(List<FavouriteCallerEntity> list) {
+
+        // A null list keeps the current rows, but the full refresh below still runs.
+        if (list != null) {
+            this.favouriteCallerList = list;
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.favouritecaller_list_item, parent, false);
+        return new CartViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(CartViewHolder holder, int position) {
+        FavouriteCallerEntity currFav = favouriteCallerList.get(position);
+        holder.orderName.setText(currFav.getCallerName());
+        // The tag holds the position at bind time and the click handler reads it back, so every
+        // bind must set it.
+        holder.clickCard.setTag(position);
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        if (favouriteCallerList != null) {
+            return favouriteCallerList.size();
+        } else {
+            return 0;
+        }
+    }
+
+    static class CartViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_wordName)
+        TextView orderName;
+
+        @BindView(R.id.iv_delete)
+        ImageView clickCard;
+;
+
+        CartViewHolder(View view) {
+            super(view);
+
+            ButterKnife.bind(this, view);
+            clickCard.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int pos = (int) view.getTag();
+                    if (listner != null)
+                        listner.onItemClick(pos);
+                }
+            });
+
+        }
+    }
+
+    /**
+     * The listener is static, so setting it on one adapter replaces it for every instance of this
+     * class.
+     */
+    public void setListner(ItemClicked listner) {
+        FavouriteCallerListAdapter.listner = listner;
+    }
+
+    static ItemClicked listner;
+
+    public interface ItemClicked {
+        void onItemClick(int pos);
+    }
+}

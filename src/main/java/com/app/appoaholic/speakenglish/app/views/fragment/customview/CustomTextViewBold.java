@@ -1,0 +1,68 @@
+package com.app.appoaholic.speakenglish.app.views.fragment.customview;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * An AppCompatTextView in Nunito Bold. All three constructors apply the font, so views built from
+ * XML or code match.
+ */
+public class CustomTextViewBold  extends AppCompatTextView {
+    public CustomTextViewBold(Context context) {
+
+
+
+        super(context);
+
+
+
+        applyCustomFont(context);
+
+    }
+
+
+
+    public CustomTextViewBold(Context context, AttributeSet attrs) {
+
+
+
+        super(context, attrs);
+
+
+
+        applyCustomFont(context);
+
+    }
+
+
+
+    public CustomTextViewBold(Context context, AttributeSet attrs, int defStyle) {
+
+
+
+        super(context, attrs, defStyle);
+
+
+
+        applyCustomFont(context);
+
+    }
+
+
+
+    /**
+     * This runs after super, so it replaces any typeface given through XML attributes.
+     */
+    private void applyCustomFont(Context context) {
+
+
+
+        Typeface customFont = FontCache.getTypeface("fonts/nunito_bold.ttf", context);
+
+        setTypeface(customFont);
+
+    }
+}

@@ -1,0 +1,4 @@
+package library.android.adsengine;
+
+public class AdsUnit {
+}
