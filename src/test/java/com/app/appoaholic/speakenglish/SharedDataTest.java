@@ -1,0 +1,28 @@
+package com.app.appoaholic.speakenglish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+
+import com.app.appoaholic.speakenglish.app.util.SharedData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SharedDataTest {
+    @Test
+    public void logoutClearsEveryStoredValue() {
+        SharedData data = new SharedData(RuntimeEnvironment.getApplication());
+        data.setUserProfile("{\"name\":\"Asha\"}");
+        data.setIsAgent(true);
+        data.deleteSharedData();
+        assertEquals("", data.getUserProfile());
+        assertFalse(data.isAgent());
+    }
+}
