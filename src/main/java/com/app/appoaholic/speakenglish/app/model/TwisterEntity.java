@@ -1,7 +1,8 @@
 package com.app.appoaholic.speakenglish.app.model;
 
 /**
- * A tongue twister: its text and the URL of its recording.
+ * A tongue twister: its text and its recording (an asset name in twisters.json, which
+ * TwisterListFragment replaces with the path of the copy it plays).
  */
 public class TwisterEntity {
 
@@ -14,5 +15,9 @@ public class TwisterEntity {
 
     public String getAudio() {
         return audio;
+    }
+
+    public void setAudio(String audio) {
+        this.audio = audio;
     }
 }

@@ -2,7 +2,6 @@ package com.app.appoaholic.speakenglish.app.views.activity;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -34,8 +33,6 @@ public class FAQActivity extends AppCompatActivity {
     private void initActionBar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        TextView title = toolbar.findViewById(R.id.toolbarTitle);
-        title.setText(getResources().getString(R.string.faq_title));
     }
 
     @Override

@@ -55,8 +55,6 @@ public class ProfileActivity extends BaseActivity {
     private void initActionBar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        TextView title = toolbar.findViewById(R.id.toolbarTitle);
-        title.setText(getResources().getString(R.string.profile_title));
     }
 
     private void fetchUser() {

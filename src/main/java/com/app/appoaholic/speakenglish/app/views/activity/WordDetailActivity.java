@@ -3,7 +3,6 @@ package com.app.appoaholic.speakenglish.app.views.activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -70,8 +69,6 @@ public class WordDetailActivity extends BaseActivity {
     private void initActionBar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        TextView title = toolbar.findViewById(R.id.toolbarTitle);
-        title.setText(getResources().getString(R.string.vocabulary));
     }
 
     @Override

@@ -121,7 +121,7 @@ public class TwisterListFragment extends BaseFragment {
             mediaPlayer = null;
         }
         if (playText != null) {
-            playText.setText(getResources().getString(R.string.twister_play_now));
+            playText.setText(getResources().getString(R.string.twister_play));
             playText = null;
         }
     }
