@@ -120,7 +120,7 @@ public class RegistrationActivity extends BaseActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                showLoginError(databaseError.getMessage());
+                showLoginError(getResources().getString(R.string.some_thing_wrong));
             }
         });
     }
