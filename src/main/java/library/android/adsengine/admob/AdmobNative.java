@@ -2,7 +2,6 @@ package library.android.adsengine.admob;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -19,11 +18,9 @@ public class AdmobNative {
         TextView headline = adView.findViewById(R.id.ad_headline);
         TextView body = adView.findViewById(R.id.ad_body);
         Button callToAction = adView.findViewById(R.id.ad_call_to_action);
-        ImageView icon = adView.findViewById(R.id.ad_app_icon);
         adView.setHeadlineView(headline);
         adView.setBodyView(body);
         adView.setCallToActionView(callToAction);
-        adView.setIconView(icon);
 
         // The headline is always present in a native ad.
         headline.setText(nativeAd.getHeadline());
@@ -40,13 +37,6 @@ public class AdmobNative {
         } else {
             callToAction.setVisibility(View.VISIBLE);
             callToAction.setText(nativeAd.getCallToAction());
-        }
-
-        if (nativeAd.getIcon() == null) {
-            icon.setVisibility(View.GONE);
-        } else {
-            icon.setImageDrawable(nativeAd.getIcon().getDrawable());
-            icon.setVisibility(View.VISIBLE);
         }
 
         // Registers the views so the SDK tracks impressions and clicks on them.
