@@ -79,9 +79,8 @@ public class CountryDetector {
 
         List<CountryEntity> countries = new ArrayList<>();
         for (String iso : Locale.getISOCountries()) {
-            CountryEntity entity = new CountryEntity();
-            entity.setCode(iso.toLowerCase(Locale.ENGLISH));
-            entity.setName(new Locale("", iso).getDisplayCountry(Locale.ENGLISH));
+            CountryEntity entity = new CountryEntity(iso.toLowerCase(Locale.ENGLISH),
+                    new Locale("", iso).getDisplayCountry(Locale.ENGLISH));
             entity.setSelected(excluded.contains(entity.getCode()));
             countries.add(entity);
         }
