@@ -47,7 +47,7 @@ public class HouseAdsActivity extends AppCompatActivity {
         });
         // SOURCE caches the original download on disk, so showing the same image again skips the
         // network.
-        Glide.with(this).load(houseAdsEntity.getAdsImage()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_adsImage);
+        Glide.with(this).asBitmap().load(houseAdsEntity.getAdsImage()).diskCacheStrategy(DiskCacheStrategy.DATA).into(iv_adsImage);
     }
 
     /**

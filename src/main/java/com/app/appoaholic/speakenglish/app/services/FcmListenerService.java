@@ -148,7 +148,7 @@ public class FcmListenerService extends FirebaseMessagingService {
             try {
                 // get() blocks until the bitmap loads. This is allowed only because
                 // onMessageReceived runs off the main thread.
-                Bitmap bmp = Glide.with(getApplicationContext()).load(imageUrl).asBitmap().
+                Bitmap bmp = Glide.with(getApplicationContext()).asBitmap().load(imageUrl).
                         skipMemoryCache(false).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                 notificationBuilder[0].setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bmp));
             } catch (InterruptedException | ExecutionException e) {
