@@ -174,7 +174,7 @@ public class DashboardBannerView extends RelativeLayout {
                 // child by the time of the check below.
                 setVisibility(GONE);
                 view = new LinearLayout(getContext());
-                adsHandler.showBannerAds(AdsType.BANNER_SMALL, (ViewGroup) view);
+                adsHandler.showBannerAds(AdsType.BANNER_SMALL, (LinearLayout) view);
             }
             // Template roots must be ViewGroups for this cast. A container with no children is
             // never added.
