@@ -1,0 +1,86 @@
+package com.app.appoaholic.speakenglish;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.app.appoaholic.speakenglish.app.API.APIClient;
+import com.app.appoaholic.speakenglish.app.model.AppDatabase;
+import com.app.appoaholic.speakenglish.app.util.AppConstant;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserProfileChangeRequest;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/**
+ * The host's part for every test: the backend stand-in up and the app pointed at it, a fresh
+ * process state (Robolectric gives a new application per test, statics are reset here), and
+ * helpers to run the main looper until network replies have arrived.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static BackendServer backend;
+
+    @Before
+    public void startHost() throws Exception {
+        if (backend == null) {
+            backend = new BackendServer();
+            System.setProperty(APIClient.API_HOST_PROPERTY, backend.start());
+        }
+        AppConstant.USER_TOKEN = null;
+        AppConstant.isThisMe = false;
+        Field db = AppDatabase.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds; replies from the backend arrive on other threads. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for the app");
+            Thread.sleep(20);
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs a new account in through the sign-in stand-in, as RegistrationActivity does. */
+    protected static FirebaseUser signUp(String name, String email) {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword(email, "secret1");
+        idle();
+        auth.getCurrentUser().updateProfile(new UserProfileChangeRequest.Builder().setDisplayName(name).build());
+        idle();
+        return auth.getCurrentUser();
+    }
+
+    /** Starts the activity that the app last asked for, as the system would. */
+    protected static Activity startNext() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) fail("no activity was started");
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
