@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 
 import com.app.appoaholic.speakenglish.app.API.APIClient;
@@ -26,8 +28,8 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 
 /**
- * The host's part for every test: the backend stand-in up and the app pointed at it, a fresh
- * process state (Robolectric gives a new application per test, statics are reset here), and
+ * The host's part for every test: the backend stand-in up and the app pointed at it, a phone with
+ * Play billing (no purchases), a fresh process state (Robolectric gives a new application per test, statics are reset here), and
  * helpers to run the main looper until network replies have arrived.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,13 @@ public abstract class AppTestBase {
             backend = new BackendServer();
             System.setProperty(APIClient.API_HOST_PROPERTY, backend.start());
         }
+        // A phone with the Play Store: Play billing can bind, and answers from its (empty) purchase cache.
+        ResolveInfo billing = new ResolveInfo();
+        billing.serviceInfo = new ServiceInfo();
+        billing.serviceInfo.packageName = "com.android.vending";
+        billing.serviceInfo.name = "com.android.vending.billing.InAppBillingService";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), billing);
         AppConstant.USER_TOKEN = null;
         AppConstant.isThisMe = false;
         Field db = AppDatabase.class.getDeclaredField("instance");
