@@ -3,9 +3,16 @@
  * and for the Paytm gateway's order-status endpoint. A small HTTP server on the loopback address,
  * ephemeral port, data in memory. Point the app at it with the system property
  * speakenglish.api.host set to what start() returns. Paytm never reports a payment as made.
+ * Paytm purchase records live where the backend keeps them, in Firestore PaytmRecords/<uid>/latest
+ * (one per product) and /history, read and written through the Firestore stand-in.
  */
 package backend;
 
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -74,7 +81,6 @@ public class BackendServer {
     private final String secret = UUID.randomUUID().toString();
     private final Map<String, String> accounts = new HashMap<>();
     private final Map<String, Long> inAppValidity = new HashMap<>();
-    private final Map<String, Map<String, JsonObject>> paytmRecords = new HashMap<>();
     private final Map<String, JsonObject> paytmOrders = new HashMap<>();
     private final Map<String, JsonObject> callRecords = new HashMap<>();
     private final Map<LocalDate, JsonObject> questions = new HashMap<>();
@@ -200,13 +206,19 @@ public class BackendServer {
 
     private JsonElement readPaytmRecords(Request request) {
         JsonArray reply = new JsonArray();
-        Map<String, JsonObject> records = paytmRecords.get(request.field("userid"));
-        if (records != null) {
-            for (JsonObject record : records.values()) {
-                JsonObject copy = record.deepCopy();
-                copy.add("currentTime", timestamp(Instant.now().getEpochSecond()));
-                reply.add(copy);
+        for (DocumentSnapshot document : paytmRecords(request.field("userid"), "latest").get().getResult().getDocuments()) {
+            JsonObject record = new JsonObject();
+            // The app's own records name their product only by the document id.
+            record.addProperty("inappID", document.getId());
+            for (Map.Entry<String, Object> field : document.getData().entrySet()) {
+                if (field.getValue() instanceof Timestamp) {
+                    record.add(field.getKey(), timestamp(((Timestamp) field.getValue()).toDate().getTime() / 1000));
+                } else if (field.getValue() != null) {
+                    record.add(field.getKey(), new Gson().toJsonTree(field.getValue()));
+                }
             }
+            record.add("currentTime", timestamp(Instant.now().getEpochSecond()));
+            reply.add(record);
         }
         return reply;
     }
@@ -311,21 +323,22 @@ public class BackendServer {
             return message("Unknown product " + inappID);
         }
         String userID = request.field("userID");
-        long now = Instant.now().getEpochSecond();
-        JsonObject record = new JsonObject();
-        record.addProperty("tranID", "MANUAL" + System.currentTimeMillis());
-        record.addProperty("amount", request.field("amount"));
-        record.addProperty("paymentMode", "Manual");
-        record.addProperty("paymentGateway", "Manual");
-        record.addProperty("orderID", inappID + "_" + System.currentTimeMillis());
-        record.addProperty("inappID", inappID);
-        record.addProperty("validityDuration", validity);
-        record.add("purchasedDate", timestamp(now));
-        if (!paytmRecords.containsKey(userID)) {
-            paytmRecords.put(userID, new LinkedHashMap<String, JsonObject>());
-        }
-        paytmRecords.get(userID).put(inappID, record);
+        Map<String, Object> record = new HashMap<>();
+        record.put("tranID", "MANUAL" + System.currentTimeMillis());
+        record.put("amount", request.field("amount"));
+        record.put("paymentMode", "Manual");
+        record.put("paymentGateway", "Manual");
+        record.put("orderID", inappID + "_" + System.currentTimeMillis());
+        record.put("inappID", inappID);
+        record.put("validityDuration", validity);
+        record.put("purchasedDate", Timestamp.now());
+        paytmRecords(userID, "latest").document(inappID).set(record);
+        paytmRecords(userID, "history").document(String.valueOf(System.currentTimeMillis())).set(record);
         return message(inappID + " activated for " + userID);
+    }
+
+    private static CollectionReference paytmRecords(String userID, String part) {
+        return FirebaseFirestore.getInstance().collection("PaytmRecords").document(userID).collection(part);
     }
 
     private JsonElement readCallStatusRecord(Request request) {

@@ -97,6 +97,7 @@ public class AdsHandler extends IAdsCaller {
         }
         admobInterstitial = new AdmobInterstitial(mContext, testDeviceList);
         admobBanner = new AdmobBanner(mContext, testDeviceList);
+        rewardVideo = new AdmobRewardVideo(mContext, testDeviceList);
         requestNativeAds();
 
     }
@@ -163,7 +164,7 @@ public class AdsHandler extends IAdsCaller {
                 shouldFullAddInstant(iAdsInteractionComplete);
             }
         } else if (adsType == AdsType.VIDEO_ADS && AdsConfiguration.getInstance().isVideoAdsEnabled()) {
-            // enabled video ads: nothing is shown and the listener is not called
+            showVideoAds(iAdsInteractionComplete);
         } else {
             // Reached for banner types, HOUSE_ADS_BANNER and any type whose flag is off.
             if (iAdsInteractionComplete != null) {

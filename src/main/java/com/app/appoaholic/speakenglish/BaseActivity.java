@@ -153,7 +153,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-            if (bp == null || bp.handleActivityResult(requestCode, resultCode, data)) {
+            if (bp != null && bp.handleActivityResult(requestCode, resultCode, data)) {
                 return;
             } else {
                 super.onActivityResult(requestCode, resultCode, data);

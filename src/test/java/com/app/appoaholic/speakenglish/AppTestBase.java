@@ -26,6 +26,8 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
+import library.android.adsengine.AdsHandler;
 
 /**
  * The host's part for every test: the backend stand-in up and the app pointed at it, a phone with
@@ -54,6 +56,14 @@ public abstract class AppTestBase {
         Field db = AppDatabase.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
+        // A fresh process also has ButterKnife's one-click-at-a-time latch open and the ads engine's
+        // "ads removed" flag unset (a test ending between a click and the next looper run leaves them).
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        Field adsRemoved = AdsHandler.class.getDeclaredField("isAdsRemoved");
+        adsRemoved.setAccessible(true);
+        adsRemoved.set(null, false);
     }
 
     /** Runs the main looper until the condition holds; replies from the backend arrive on other threads. */

@@ -152,7 +152,7 @@ public class PaymentHandler {
                         String orderID = bundle.getString("ORDERID");
                         String paymentMode = bundle.getString("PAYMENTMODE");
                         String gateway = bundle.getString("GATEWAYNAME");
-                        updatePaytmPurchase(tranID, amount, orderID, paymentMode, gateway);
+                        updatePaytmPurchase(tranID, amount, orderID, paymentMode, gateway, myinappID);
                     }
                 } else {
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.some_thing_wrong), Toast.LENGTH_LONG).show();
@@ -192,27 +192,27 @@ public class PaymentHandler {
     }
 
     private void updatePaytmPurchase(String tranID, final String amount,
-                                     String orderID, String paymentMode, String gateway) {
+                                     String orderID, String paymentMode, String gateway, final String inappID) {
         final PaytmRecordServerEntity paytmRecordEntity = new PaytmRecordServerEntity();
         paytmRecordEntity.setAmount(amount);
         paytmRecordEntity.setOrderID(orderID);
         paytmRecordEntity.setPaymentGateway(gateway);
         paytmRecordEntity.setPaymentMode(paymentMode);
         paytmRecordEntity.setTranID(tranID);
-        paytmRecordEntity.setValidityDuration(InAppConstants.getPaytmValidity(this.myinappID));
+        paytmRecordEntity.setValidityDuration(InAppConstants.getPaytmValidity(inappID));
 
-        callRequestHandler.updateCallRecordOnPaytmPurchase(myinappID);
+        callRequestHandler.updateCallRecordOnPaytmPurchase(inappID);
 
         MyApplication.getFireStore().collection("PaytmRecords")
                 .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
                 .collection("latest")
-                .document(this.myinappID)
+                .document(inappID)
                 .set(paytmRecordEntity)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         MyApplication.getTinyDB().putString(PREF_TEMP_TRANS_PAYTM, "");
-                        paytmRecordEntity.setInappID(myinappID);
+                        paytmRecordEntity.setInappID(inappID);
                         MyApplication.getFireStore().collection("PaytmRecords")
                                 .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
                                 .collection("history")
@@ -434,7 +434,10 @@ public class PaymentHandler {
                         String paymentMode = response.get("PAYMENTMODE") != null ? response.get("PAYMENTMODE").getAsString() : null;
                         //Update to backend history
                         if (STATUS.equalsIgnoreCase("TXN_SUCCESS")) {
-                            updatePaytmPurchase(TXNID, TXNAMOUNT, ORDERID, paymentMode, "Paytm");
+                            // The stored earlier order was paid: record it for its own product (order ids are
+                            // "<paytmID>_<time>"), then start the payment asked for now.
+                            updatePaytmPurchase(TXNID, TXNAMOUNT, ORDERID, paymentMode, "Paytm", ORDERID.substring(0, ORDERID.lastIndexOf('_')));
+                            initPayment(orderID, customerID, amount, inappID);
                         } else if (STATUS.equalsIgnoreCase("TXN_FAILURE")) {
                             MyApplication.getTinyDB().putString(PREF_TEMP_TRANS_PAYTM, "");
                             initPayment(orderID, customerID, amount, inappID);

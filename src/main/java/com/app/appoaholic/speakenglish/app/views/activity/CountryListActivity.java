@@ -194,6 +194,7 @@ public class CountryListActivity extends BaseActivity {
         favList=countryDetector.getAllCountryList();
         if(adapter!=null)
             adapter.setData(favList);
+        setResult(RESULT_OK);
         finish();
     }
 }

@@ -82,7 +82,9 @@ public class EarnActivity extends BaseActivity {
                 @Override
                 public void onAdsInteractionComplition(boolean isClosed, boolean isAdsShown) {
                     if (!isClosed) {
-                        Toast.makeText(EarnActivity.this, getResources().getString(R.string.no_video_ads_aviliable), Toast.LENGTH_SHORT).show();
+                        // Closing a shown video reports (false, true) after its reward: no "no video" message then.
+                        if (!isAdsShown)
+                            Toast.makeText(EarnActivity.this, getResources().getString(R.string.no_video_ads_aviliable), Toast.LENGTH_SHORT).show();
                     } else {
                         myCredit += 10;
                         System.out.println("watch video ==completed");

@@ -324,7 +324,7 @@ public class PremiumNewActivity extends BaseActivity implements PremiumListAdapt
             bundle.putString("PaymentType", PaymentHandler.PAYMENT_GATEWAY);
             bundle.putString("featureID", inappIDsList.get(currentScreen).getPaytmID());
             bundle.putString("error", s);
-            MyApplication.getAnalytics().logEvent("PaymentSuccess", bundle);
+            MyApplication.getAnalytics().logEvent("PaymentFailed", bundle);
         } catch (Exception e) {
         }
         Toast.makeText(this, "Transaction Failed", Toast.LENGTH_SHORT).show();
@@ -341,14 +341,15 @@ public class PremiumNewActivity extends BaseActivity implements PremiumListAdapt
     @Override
     public void onProductPurchased(String productId, TransactionDetails details) {
         super.onProductPurchased(productId, details);
-        if(inappIDsList != null && inappIDsList.size() > currentScreen) {
-            paymentHandler.onProductPurchased(inappIDsList.get(currentScreen).getPaytmID());
+        int bought = getFeaturePosition(productId);
+        if(inappIDsList != null && inappIDsList.size() > bought) {
+            paymentHandler.onProductPurchased(inappIDsList.get(bought).getPaytmID());
         }
 
         try {
             Bundle bundle = new Bundle();
             bundle.putString("PaymentType", "GooglePlay");
-            bundle.putString("featureID", inappIDsList.get(currentScreen).getPaytmID());
+            bundle.putString("featureID", inappIDsList.get(bought).getPaytmID());
             MyApplication.getAnalytics().logEvent("PaymentSuccess", bundle);
         } catch (Exception e) {
 

@@ -517,6 +517,10 @@ public class ProfileFragmentV2 extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 sharedData.setBackgroundServiceStatus(b);
+                // Presence (DashboardNew.onDestroy, MyJobService) reads the saved profile's flag.
+                userEntity = new UserEntity(getActivity());
+                userEntity.setBackgroundEnabled(b);
+                userEntity.save(getActivity());
                 if (b) {
                     updateUserStatus(2);
                 }
