@@ -6,6 +6,9 @@
  */
 package backend;
 
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -76,7 +79,6 @@ public class BackendServer {
     private final Map<String, Long> inAppValidity = new HashMap<>();
     private final Map<String, Map<String, JsonObject>> paytmRecords = new HashMap<>();
     private final Map<String, JsonObject> paytmOrders = new HashMap<>();
-    private final Map<String, JsonObject> callRecords = new HashMap<>();
     private final Map<LocalDate, JsonObject> questions = new HashMap<>();
     private final Map<String, Map<String, JsonObject>> answers = new HashMap<>();
     private final Map<LocalDate, Boolean> closedQuiz = new HashMap<>();
@@ -329,7 +331,7 @@ public class BackendServer {
     }
 
     private JsonElement readCallStatusRecord(Request request) {
-        return callRecordOf(request.field("userID"), purchasedType(request)).deepCopy();
+        return callRecordOf(request.field("userID"), purchasedType(request));
     }
 
     private JsonElement updateCallRecordForPayment(Request request) {
@@ -345,24 +347,42 @@ public class BackendServer {
             calls = Math.max(calls, CALL_QUOTA[type][0]);
             seconds = Math.max(seconds, CALL_QUOTA[type][1]);
         }
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("outgoingCallCount", calls);
+        fields.put("remainingFreeDuration", seconds);
+        callStatusRecord(request.field("userID")).update(fields);
         record.addProperty("outgoingCallCount", calls);
         record.addProperty("remainingFreeDuration", seconds);
-        return record.deepCopy();
+        return record;
     }
 
-    /** Today's record of the user; a new day starts from the quota of the purchased type. */
+    /**
+     * Today's record of the user, kept in the Firestore document CallStatusRecords/<userID> that the
+     * app updates with the calls and time it used; a new day starts from the quota of the purchased type.
+     */
     private JsonObject callRecordOf(String userID, int purchasedType) {
         long now = Instant.now().getEpochSecond();
-        JsonObject record = callRecords.get(userID);
-        if (record == null || !dayOf(record.getAsJsonObject("lastDate").get("_seconds").getAsLong()).equals(LocalDate.now())) {
-            record = new JsonObject();
-            record.add("lastDate", timestamp(now));
-            record.addProperty("outgoingCallCount", CALL_QUOTA[purchasedType == 1 ? 0 : purchasedType][0]);
-            record.addProperty("remainingFreeDuration", CALL_QUOTA[purchasedType == 1 ? 0 : purchasedType][1]);
-            callRecords.put(userID, record);
+        Map<String, Object> stored = callStatusRecord(userID).get().getResult().getData();
+        long lastDate = stored == null ? 0 : ((Timestamp) stored.get("lastDate")).toDate().getTime() / 1000;
+        if (stored == null || !dayOf(lastDate).equals(LocalDate.now())) {
+            lastDate = now;
+            stored = new HashMap<>();
+            stored.put("lastDate", new Timestamp(now, 0));
+            stored.put("outgoingCallCount", CALL_QUOTA[purchasedType == 1 ? 0 : purchasedType][0]);
+            stored.put("remainingFreeDuration", CALL_QUOTA[purchasedType == 1 ? 0 : purchasedType][1]);
+            callStatusRecord(userID).set(stored);
         }
+        JsonObject record = new JsonObject();
+        record.add("lastDate", timestamp(lastDate));
+        record.addProperty("outgoingCallCount", ((Number) stored.get("outgoingCallCount")).longValue());
+        record.addProperty("remainingFreeDuration", ((Number) stored.get("remainingFreeDuration")).longValue());
         record.add("currentDate", timestamp(now));
         return record;
+    }
+
+    /** The Firestore stand-in completes its tasks at once, so this server thread reads and writes it directly. */
+    private static DocumentReference callStatusRecord(String userID) {
+        return FirebaseFirestore.getInstance().collection("CallStatusRecords").document(userID);
     }
 
     /** The PAYMENT_TYPE_* value sent as text; anything else, e.g. "null", is no payment. */

@@ -43,6 +43,7 @@ public class IncomingCallScreenActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         setContentView(R.layout.incoming);
+        remoteUser = findViewById(R.id.remoteUser);
         sharedData = new SharedData(this);
         sharedData.setShouldCheckOnlineStatus(true);
         Button answer = findViewById(R.id.answerButton);
@@ -53,6 +54,7 @@ public class IncomingCallScreenActivity extends BaseActivity {
         mAudioPlayer = new AudioPlayer(this);
         mAudioPlayer.playRingtone();
         mCallId = getIntent().getStringExtra("CallerID");
+        checkForUserProfile(mCallId);
         updateUserLastUsage();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override

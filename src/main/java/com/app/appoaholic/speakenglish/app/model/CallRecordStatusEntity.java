@@ -88,9 +88,9 @@ public class CallRecordStatusEntity {
             if(-1 != remainingCallDuration){
 
                 // Round the used duration up to the next full call pulse
-                if(remainingCallDuration > 0){
+                if(remainingCallDuration % AppConstant.CALL_PULSE_TIME > 0){
                     // e.g. with a 60-second pulse, 70 gives sec 10, rounded to 120. An exact 60
-                    // also gains a full pulse, giving 120.
+                    // stays 60.
                     long sec = remainingCallDuration % AppConstant.CALL_PULSE_TIME;
                     remainingCallDuration = remainingCallDuration + (AppConstant.CALL_PULSE_TIME - sec);
                 }
@@ -121,8 +121,8 @@ public class CallRecordStatusEntity {
     }
 
     /**
-     * Adds a call's duration to the pending record, e.g. 45 then 30 gives 75. The pending outgoing
-     * count is set to 1, not incremented, whatever the number of calls. isOutgoing is not read.
+     * Adds a call's duration to the pending record, e.g. 45 then 30 gives 75, and counts the call:
+     * two pending calls give an outgoing count of 2. isOutgoing is not read.
      */
     public static void updateCallDuration(boolean isOutgoing, int duration) {
         CallRecordStatusEntity temp = new Gson().fromJson(MyApplication.getTinyDB().getString(CallRecord_Status_PrefKey_Temp), CallRecordStatusEntity.class);
@@ -130,7 +130,7 @@ public class CallRecordStatusEntity {
             temp = new CallRecordStatusEntity();
         }
 
-        temp.setOutgoingCallCount(1);
+        temp.setOutgoingCallCount(Math.max(temp.getOutgoingCallCount(), 0) + 1);
         long currentTempDuration = temp.getRemainingCallDuration();
         temp.setRemainingCallDuration(currentTempDuration + duration);
         MyApplication.getTinyDB().putString(CallRecord_Status_PrefKey_Temp, new Gson().toJson(temp));
