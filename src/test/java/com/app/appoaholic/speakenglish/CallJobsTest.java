@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -25,9 +26,11 @@ import com.app.appoaholic.speakenglish.app.API.APIClient;
 import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.RegistrationActivity;
 import com.app.appoaholic.speakenglish.app.model.CallHistoryEntity;
+import com.app.appoaholic.speakenglish.app.model.PremiumFeatureEntity;
 import com.app.appoaholic.speakenglish.app.services.MyJobService;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.app.util.CallRequestHandler;
+import com.app.appoaholic.speakenglish.app.util.InAppConstants;
 import com.app.appoaholic.speakenglish.app.util.SharedData;
 import com.app.appoaholic.speakenglish.app.views.activity.CallHistoryActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
@@ -35,6 +38,7 @@ import com.app.appoaholic.speakenglish.app.views.activity.FavouriteCallActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.GenderSelectionActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.PremiumNewActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
+import com.app.appoaholic.speakenglish.app.views.fragment.GenderReviewDialog;
 import com.app.appoaholic.speakenglish.app.views.fragment.UserReviewDialog;
 import com.app.appoaholic.speakenglish.app.views.fragment.customview.DashboardBannerView;
 import com.google.android.material.navigation.NavigationView;
@@ -44,6 +48,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +99,6 @@ public class CallJobsTest extends AppTestBase {
         openDashboard();
         TextView status = dashboard.get().findViewById(R.id.tv_status);
         click(dashboard.get().findViewById(R.id.toggle_status));
-        idle();
         Map<?, ?> presence = (Map<?, ?>) read(AppConstant.DB_USER_STATUS + "/" + me);
         assertEquals(2L, presence.get("status"));
         assertEquals("Beginner", presence.get("level"));
@@ -101,7 +106,6 @@ public class CallJobsTest extends AppTestBase {
         assertTrue(MyApplication.getTinyDB().getBoolean("launch_call"));
 
         click(dashboard.get().findViewById(R.id.toggle_status));
-        idle();
         assertNull(read(AppConstant.DB_USER_STATUS + "/" + me));
         assertEquals("Offline", status.getText().toString());
     }
@@ -119,9 +123,11 @@ public class CallJobsTest extends AppTestBase {
         }
         assertEquals(MyJobService.class.getName(), job.getComponent().getClassName());
 
+        // Run at once, it finds the app just seen, so it leaves the presence and checks again later.
         Robolectric.buildService(MyJobService.class, job).create().startCommand(0, 1);
         idle();
         assertEquals(2L, read(AppConstant.DB_USER_STATUS + "/" + me + "/status"));
+        assertTrue(new SharedData(RuntimeEnvironment.getApplication()).isCheckOnlineStatus());
 
         // The process dies without onDestroy: its online clock stops, and the job runs later.
         Field clock = DashboardNew.class.getDeclaredField("onlineTimer");
@@ -137,7 +143,7 @@ public class CallJobsTest extends AppTestBase {
     @Test
     public void callNowCallsAnOnlinePartnerWhoAnswers() throws Exception {
         openDashboard();
-        partnerOnline(AppConstant.DB_USER_STATUS);
+        partnerOnline(AppConstant.DB_USER_STATUS, "M");
         CallScreenActivityNew call = placeCall();
         Map<?, ?> request = (Map<?, ?>) read(AppConstant.DB_CALLREQUEST_STATUS + "/" + PARTNER);
         assertEquals(me, request.get("id"));
@@ -171,6 +177,22 @@ public class CallJobsTest extends AppTestBase {
     }
 
     @Test
+    public void boughtGenderFilterCallsThatGenderAndAsksAboutAWrongGender() throws Exception {
+        openDashboard();
+        ownOnPlay(InAppConstants.FeatureID.GENDER, "gender_subscription_week");
+        partnerOnline(AppConstant.DB_USER_STATUS, "F");
+        click(dashboard.get().findViewById(R.id.rb_female));
+        assertTrue(((RadioButton) dashboard.get().findViewById(R.id.rb_female)).isChecked());
+        connectCall();
+        assertEquals("F", callScreen.get().getIntent().getStringExtra("CallGender"));
+        partnerHangsUp();
+        DialogFragment review = (DialogFragment) dashboard.get().getSupportFragmentManager().findFragmentByTag(GenderReviewDialog.class.toString());
+        click(review.getView().findViewById(R.id.tv_wrong_gender));
+        assertNull(read(AppConstant.DB_USER_STATUS + "/" + PARTNER));
+        assertEquals(1L, read(AppConstant.DB_REPORT_PREMIUM_WRONG_GENDER + "/" + PARTNER + "/" + me));
+    }
+
+    @Test
     public void usedUpFreeCallsShowTheAdCountdownBeforeTheCall() throws Exception {
         openDashboard();
         MyApplication.getTinyDB().putInt("call_count", 0);
@@ -189,11 +211,10 @@ public class CallJobsTest extends AppTestBase {
     @Test
     public void incomingCallRingsDeclineEndsItAndAnswerJoinsTheCallersChannel() throws Exception {
         openDashboard();
-        partnerOnline(AppConstant.DB_USER_STATUS);
+        partnerOnline(AppConstant.DB_USER_STATUS, "M");
         ActivityController<IncomingCallScreenActivity> ringing = partnerRings("partnerChannel1");
         assertEquals("", ((TextView) ringing.get().findViewById(R.id.remoteUser)).getText().toString());
         click(ringing.get().findViewById(R.id.declineButton));
-        idle();
         assertEquals(3L, read(AppConstant.DB_CALLREQUEST_STATUS + "/" + PARTNER + "/s"));
         assertTrue(ringing.get().isFinishing());
         ringing.destroy();
@@ -223,7 +244,7 @@ public class CallJobsTest extends AppTestBase {
     public void adminSeesTheCallersNameAndCountry() throws Exception {
         openDashboard();
         AppConstant.isThisMe = true;
-        partnerOnline(AppConstant.DB_USER_STATUS);
+        partnerOnline(AppConstant.DB_USER_STATUS, "M");
         ActivityController<IncomingCallScreenActivity> ringing = partnerRings("partnerChannel");
         assertEquals("Ravi(Nepal)", ((TextView) ringing.get().findViewById(R.id.remoteUser)).getText().toString());
         ringing.destroy();
@@ -232,11 +253,10 @@ public class CallJobsTest extends AppTestBase {
     @Test
     public void endedCallIsRecordedListedInHistoryAndReconnectIsLocked() throws Exception {
         openDashboard();
-        partnerOnline(AppConstant.DB_USER_STATUS);
+        partnerOnline(AppConstant.DB_USER_STATUS, "M");
         connectCall();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         click(callScreen.get().findViewById(R.id.callButtonLayout));
-        idle();
         assertEquals(3L, read(AppConstant.DB_CALLREQUEST_STATUS + "/" + PARTNER + "/s"));
         assertTrue(partnerSaw.contains("left"));
 
@@ -258,19 +278,23 @@ public class CallJobsTest extends AppTestBase {
         assertEquals("1 min  0 secs", ((TextView) row.findViewById(R.id.tv_duration)).getText().toString());
         click(row.findViewById(R.id.ln_callLayout));
         assertStarted(PremiumNewActivity.class);
+
+        ownOnPlay(InAppConstants.FeatureID.RECONNECT, "reconnect_subscription");
+        click(row.findViewById(R.id.ln_callLayout));
+        Intent reconnect = expectStarted(CallScreenActivityNew.class);
+        assertEquals(PARTNER, reconnect.getStringExtra("otherID"));
     }
 
     @Test
     public void reviewAfterACallReportsAbuseWithTheRating() throws Exception {
         openDashboard();
-        partnerOnline(AppConstant.DB_USER_STATUS);
+        partnerOnline(AppConstant.DB_USER_STATUS, "M");
         connectCall();
         partnerHangsUp();
         View review = reviewDialog().getView();
         ((RatingBar) review.findViewById(R.id.rb_userrating)).setRating(2);
         click(review.findViewById(R.id.tv_report_abusive));
         click(review.findViewById(R.id.btn_submit_report));
-        idle();
         FirebaseFirestore store = FirebaseFirestore.getInstance();
         Map<String, Object> abuse = store.collection("SpeakEnglish").document("AbusiveFeedback").collection(PARTNER).document(me).get().getResult().getData();
         assertEquals("Asha", abuse.get("name"));
@@ -284,7 +308,7 @@ public class CallJobsTest extends AppTestBase {
     @Test
     public void usedUpTalkTimeRefusesCallsUntilTheBackendRecordsAPurchase() throws Exception {
         openDashboard();
-        partnerOnline(AppConstant.DB_USER_STATUS);
+        partnerOnline(AppConstant.DB_USER_STATUS, "M");
         connectCall();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(600));
         click(callScreen.get().findViewById(R.id.callButtonLayout));
@@ -295,13 +319,16 @@ public class CallJobsTest extends AppTestBase {
         assertStarted(PremiumNewActivity.class);
         assertNull(read(AppConstant.DB_USER_STATUS + "/" + me));
 
-        // The next start reads the day's record from the backend: the used time still counts.
+        // The next start reads the day's record from the backend: the used call and time count.
         restartApp();
+        assertEquals("4", ((TextView) dashboard.get().findViewById(R.id.tv_callrecord_count)).getText().toString());
+        assertEquals("0", ((TextView) dashboard.get().findViewById(R.id.tv_callrecord_duration)).getText().toString());
         click(dashboard.get().findViewById(R.id.btn_callNow));
         assertStarted(PremiumNewActivity.class);
 
         assertTrue(APIClient.getInstance().updateCallRecordDataPurchased(me, "2").execute().isSuccessful());
         restartApp();
+        assertEquals("60", ((TextView) dashboard.get().findViewById(R.id.tv_callrecord_duration)).getText().toString());
         click(dashboard.get().findViewById(R.id.btn_callNow));
         assertStarted(CallScreenActivityNew.class);
     }
@@ -309,7 +336,7 @@ public class CallJobsTest extends AppTestBase {
     @Test
     public void callsWhoseUsageCouldNotBePushedAreEachCounted() throws Exception {
         openDashboard();
-        partnerOnline(AppConstant.DB_USER_STATUS);
+        partnerOnline(AppConstant.DB_USER_STATUS, "M");
         // Until the backend writes the day's record again, the app can't update it.
         FirebaseFirestore.getInstance().collection("CallStatusRecords").document(me).delete();
         connectCall();
@@ -334,12 +361,10 @@ public class CallJobsTest extends AppTestBase {
         assertFalse(gender.get().isFinishing());
         click(gender.get().findViewById(R.id.rl_femaleLayout));
         click(gender.get().findViewById(R.id.tv_saveGender));
-        idle();
         assertTrue(gender.get().isFinishing());
         assertEquals("F", read(AppConstant.DB_USER + "/" + me + "/gender"));
 
         click(dashboard.get().findViewById(R.id.toggle_status));
-        idle();
         assertEquals("F", read(AppConstant.DB_USER_STATUS + "/" + me + "/gender"));
     }
 
@@ -373,7 +398,6 @@ public class CallJobsTest extends AppTestBase {
 
         click(row.findViewById(R.id.iv_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
-        idle();
         assertTrue(favourites.get().findViewById(R.id.noFavouriteCallerLayout).isShown());
         QuerySnapshot left = FirebaseFirestore.getInstance().collection("SpeakEnglish").document("FavouritesCaller").collection(me).get().getResult();
         assertTrue(left.isEmpty());
@@ -382,7 +406,7 @@ public class CallJobsTest extends AppTestBase {
     @Test
     public void expertBannerEnrolsTheUserAndCallsAnOnlineExpert() throws Exception {
         openDashboard();
-        partnerOnline(AppConstant.EXPERTS_USER_STATUS);
+        partnerOnline(AppConstant.EXPERTS_USER_STATUS, "M");
         DashboardBannerView banner = new DashboardBannerView(dashboard.get(), Robolectric.buildAttributeSet().build());
         banner.initView(AppConstant.BannerType.Expert.name());
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -411,6 +435,21 @@ public class CallJobsTest extends AppTestBase {
         me = dashboard.get().firebaseUser.getUid();
     }
 
+    /**
+     * What Play would have reported: the product in the app's cached store listing, and its
+     * purchase in the billing library's cache (this host has no Play Store to buy from).
+     */
+    private static void ownOnPlay(InAppConstants.FeatureID feature, String productId) {
+        PremiumFeatureEntity product = new PremiumFeatureEntity();
+        product.setId(productId);
+        product.setFeatureID(feature.getValue());
+        MyApplication.getTinyDB().putString("inappListing", new Gson().toJson(Collections.singletonList(product)));
+        String cache = RuntimeEnvironment.getApplication().getPackageName() + "_preferences.subscriptions.cache.v2_6";
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(cache, productId + ">>>>>{\"productId\":\"" + productId + "\"}>>>>>signature")
+                .putString(cache + ".version", String.valueOf(System.nanoTime())).commit();
+    }
+
     /** The app is started again: the splash screen reads the day's call record and opens a new dashboard. */
     private void restartApp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -423,18 +462,18 @@ public class CallJobsTest extends AppTestBase {
     }
 
     /** The partner's app: a profile with the name shown, then online (as a learner or an expert). */
-    private void partnerOnline(String presenceNode) {
+    private void partnerOnline(String presenceNode, String gender) {
         Map<String, Object> user = new HashMap<>();
         user.put("name", "Ravi");
         user.put("nameEnabled", true);
         user.put("active", true);
-        user.put("gender", "M");
+        user.put("gender", gender);
         write(AppConstant.DB_USER + "/" + PARTNER, user);
         Map<String, Object> presence = new HashMap<>();
         presence.put("country", "np");
         presence.put("status", 2);
         presence.put("level", "Beginner");
-        presence.put("gender", "M");
+        presence.put("gender", gender);
         write(presenceNode + "/" + PARTNER, presence);
     }
 
@@ -526,7 +565,6 @@ public class CallJobsTest extends AppTestBase {
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.et_nickname)).setText(nickname);
         click(name.findViewById(R.id.btn_save));
-        idle();
     }
 
     /** A tap, then the main looper's turn that follows it. */
