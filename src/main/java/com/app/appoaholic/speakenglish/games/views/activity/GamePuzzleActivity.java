@@ -151,9 +151,12 @@ public class GamePuzzleActivity extends BaseActivity {
                 System.out.println("Index value is == " + index);
                 if (index >= 0) {
                     int val = numberValue.get(index);
-                    // In the box game every hit counts, in any order. The level is won after
-                    // OPTION_COUNT hits.
+                    // In the box game each hidden cell counts once, in any order. The level is
+                    // won after OPTION_COUNT cells; a re-tap of a revealed cell counts nothing.
                     if (isBoxGame) {
+                        if (valueList[position] == val) {
+                            return;
+                        }
                         valueList[position] = val;
                         adapter.notifyItemChanged(position);
                         attemptCount++;

@@ -1,0 +1,103 @@
+package com.app.appoaholic.speakenglish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.appoaholic.speakenglish.app.API.APIClient;
+import com.app.appoaholic.speakenglish.app.MyApplication;
+import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
+import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
+import com.app.appoaholic.speakenglish.dailyquiz.modal.QuestionDetailEntity;
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** The daily quiz: enrol, answer today's question against the clock, see the winners (job J29). */
+public class QuizJobsTest extends AppTestBase {
+
+    @Test
+    public void enrolledUserAnswersTodaysQuestionAndAppearsAmongTheWinners() throws Exception {
+        // A quiz day of its own, so closing it touches no other test.
+        BackendServer quizDay = new BackendServer();
+        System.setProperty(APIClient.API_HOST_PROPERTY, quizDay.start());
+        try {
+            List<ShadowMediaPlayer> players = new ArrayList<>();
+            ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+            Uri tick = Uri.parse("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/2131820549");
+            assertEquals("clock_tick", RuntimeEnvironment.getApplication().getResources().getResourceEntryName(2131820549));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), tick),
+                    new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+            DashboardNew dashboard = openDashboard();
+            View practice = dashboard.dashboardViewpagerAdapter.getItem(0).getView();
+            practice.findViewById(R.id.quizLayout).performClick();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ln_getitNow).performClick();
+            assertTrue(MyApplication.getTinyDB().getBoolean("isQuizSubscribed"));
+            Activity quiz = startNext();
+            waitFor(() -> quiz.findViewById(R.id.quizAviliableLayout).getVisibility() == View.VISIBLE);
+
+            QuestionDetailEntity today = APIClient.getInstance()
+                    .getTodayQuizQuestion(FirebaseAuth.getInstance().getCurrentUser().getUid()).execute().body().getQuestionDetail();
+            quiz.findViewById(R.id.tv_playNow).performClick();
+            idle();
+            assertEquals(today.getQuestion(), text(quiz.getWindow().getDecorView(), R.id.tv_question));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+            ShadowMediaPlayer ticker = players.get(players.size() - 1);
+            assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), tick), ticker.getDataSource());
+            assertEquals(ShadowMediaPlayer.State.STARTED, ticker.getState());
+
+            RecyclerView answers = quiz.findViewById(R.id.rv_answers);
+            assertEquals(today.getOptions().size(), answers.getChildCount());
+            answers.getChildAt(today.getOptions().indexOf(today.getAnswer())).performClick();
+            assertEquals(ShadowMediaPlayer.State.STOPPED, ticker.getState());
+            waitFor(() -> dialogShows(quiz.getString(R.string.congratulation_title)));
+
+            quizDay.closeQuiz(true);
+            Activity results = Robolectric.buildActivity(quiz.getClass()).setup().get();
+            waitFor(() -> results.findViewById(R.id.winnerLayout).getVisibility() == View.VISIBLE);
+            RecyclerView winners = results.findViewById(R.id.rv_winnerList);
+            assertEquals("Asha", text(winners.getChildAt(0), R.id.tv_winnerName));
+        } finally {
+            System.setProperty(APIClient.API_HOST_PROPERTY, backend.getBaseUrl());
+            quizDay.stop();
+        }
+    }
+
+    private DashboardNew openDashboard() throws Exception {
+        signUp("Asha", "asha@example.org");
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return (DashboardNew) startNext();
+    }
+
+    private static boolean dialogShows(String text) {
+        if (ShadowDialog.getLatestDialog() == null) return false;
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return text.equals(text(dialog, R.id.tense_name)) || text.equals(text(dialog, R.id.tv_unlocktitle));
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
