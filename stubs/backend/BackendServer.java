@@ -3,9 +3,14 @@
  * and for the Paytm gateway's order-status endpoint. A small HTTP server on the loopback address,
  * ephemeral port, data in memory. Point the app at it with the system property
  * speakenglish.api.host set to what start() returns. Paytm never reports a payment as made.
+ * Call-status records are kept in the app process's Firestore (CallStatusRecords), as the app
+ * updates and deletes them there itself.
  */
 package backend;
 
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,7 +32,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -76,7 +80,6 @@ public class BackendServer {
     private final Map<String, Long> inAppValidity = new HashMap<>();
     private final Map<String, Map<String, JsonObject>> paytmRecords = new HashMap<>();
     private final Map<String, JsonObject> paytmOrders = new HashMap<>();
-    private final Map<String, JsonObject> callRecords = new HashMap<>();
     private final Map<LocalDate, JsonObject> questions = new HashMap<>();
     private final Map<String, Map<String, JsonObject>> answers = new HashMap<>();
     private final Map<LocalDate, Boolean> closedQuiz = new HashMap<>();
@@ -329,7 +332,7 @@ public class BackendServer {
     }
 
     private JsonElement readCallStatusRecord(Request request) {
-        return callRecordOf(request.field("userID"), purchasedType(request)).deepCopy();
+        return callRecordOf(request.field("userID"), purchasedType(request));
     }
 
     private JsonElement updateCallRecordForPayment(Request request) {
@@ -345,24 +348,41 @@ public class BackendServer {
             calls = Math.max(calls, CALL_QUOTA[type][0]);
             seconds = Math.max(seconds, CALL_QUOTA[type][1]);
         }
+        Map<String, Object> quota = new HashMap<>();
+        quota.put("outgoingCallCount", calls);
+        quota.put("remainingFreeDuration", seconds);
+        callRecordDocument(request.field("userID")).update(quota);
         record.addProperty("outgoingCallCount", calls);
         record.addProperty("remainingFreeDuration", seconds);
-        return record.deepCopy();
+        return record;
     }
 
-    /** Today's record of the user; a new day starts from the quota of the purchased type. */
+    /**
+     * The user's record as it stands, kept where the app updates its usage and deletes it when it
+     * sees a new day (Firestore CallStatusRecords/<uid>); a missing one starts from the quota of the
+     * purchased type.
+     */
     private JsonObject callRecordOf(String userID, int purchasedType) {
         long now = Instant.now().getEpochSecond();
-        JsonObject record = callRecords.get(userID);
-        if (record == null || !dayOf(record.getAsJsonObject("lastDate").get("_seconds").getAsLong()).equals(LocalDate.now())) {
-            record = new JsonObject();
-            record.add("lastDate", timestamp(now));
-            record.addProperty("outgoingCallCount", CALL_QUOTA[purchasedType == 1 ? 0 : purchasedType][0]);
-            record.addProperty("remainingFreeDuration", CALL_QUOTA[purchasedType == 1 ? 0 : purchasedType][1]);
-            callRecords.put(userID, record);
+        DocumentReference document = callRecordDocument(userID);
+        Map<String, Object> stored = document.get().getResult().getData();
+        if (stored == null) {
+            stored = new HashMap<>();
+            stored.put("lastDate", new Timestamp(now, 0));
+            stored.put("outgoingCallCount", CALL_QUOTA[purchasedType == 1 ? 0 : purchasedType][0]);
+            stored.put("remainingFreeDuration", CALL_QUOTA[purchasedType == 1 ? 0 : purchasedType][1]);
+            document.set(stored);
         }
+        JsonObject record = new JsonObject();
+        record.add("lastDate", timestamp(((Timestamp) stored.get("lastDate")).toDate().getTime() / 1000));
+        record.addProperty("outgoingCallCount", ((Number) stored.get("outgoingCallCount")).longValue());
+        record.addProperty("remainingFreeDuration", ((Number) stored.get("remainingFreeDuration")).longValue());
         record.add("currentDate", timestamp(now));
         return record;
+    }
+
+    private static DocumentReference callRecordDocument(String userID) {
+        return FirebaseFirestore.getInstance().collection("CallStatusRecords").document(userID);
     }
 
     /** The PAYMENT_TYPE_* value sent as text; anything else, e.g. "null", is no payment. */
@@ -420,10 +440,6 @@ public class BackendServer {
             players.add(player);
         }
         return players;
-    }
-
-    private static LocalDate dayOf(long seconds) {
-        return Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     /** A timestamp as the backend's JSON gives it. */

@@ -327,6 +327,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
                     if (!isDateUpdated) {
                         FirebaseFirestore.getInstance().collection("CallStatusRecords").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).delete();
                         fetchCallStatusRecord();
+                        // The re-fetch tells the listener once the new day's record is in.
+                        return;
                     } else {
                         CallRecordStatusEntity recordStatusEntity = CallRecordStatusEntity.getInstance();
                         recordStatusEntity.setRemainingCallDuration(remainingFreeDurationInSeconds);
@@ -338,10 +340,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
                 } catch (Exception e) {
                     // Malformed response; the listener is still notified below.
-                } finally {
-                    if (callRecordFetchListner != null) {
-                        callRecordFetchListner.onRecordFetched();
-                    }
+                }
+                if (callRecordFetchListner != null) {
+                    callRecordFetchListner.onRecordFetched();
                 }
             }
 

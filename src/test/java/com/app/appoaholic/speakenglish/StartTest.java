@@ -1,33 +1,93 @@
 package com.app.appoaholic.speakenglish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.app.appoaholic.speakenglish.app.MyApplication;
+import com.app.appoaholic.speakenglish.app.model.AppDatabase;
+import com.app.appoaholic.speakenglish.app.model.CallRecordStatusEntity;
+import com.app.appoaholic.speakenglish.app.model.WordEntity;
+import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.app.views.activity.BoardingActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
 import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
 public class StartTest extends AppTestBase {
     @Test
     public void signedOutUserIsRoutedToOnboarding() throws Exception {
-        Robolectric.buildActivity(SplashScreen.class).setup();
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(BoardingActivity.class.getName(), next[0].getComponent().getClassName());
+        FirebaseRemoteConfig.publish("recorderEnabled", "true#30");
+        try {
+            assertEquals(BoardingActivity.class.getName(), launch());
+            // The published config was fetched and put in force before routing.
+            assertTrue(AppConstant.recorderEnabled);
+            assertEquals(30, AppConstant.recorderThreshold);
+            // A second launch finds the vocabulary already loaded: each word is stored once.
+            launch();
+            List<String> words = new ArrayList<>();
+            for (WordEntity word : AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).wordDAO().getAll())
+                words.add(word.getWord());
+            assertTrue(!words.isEmpty());
+            assertEquals(words.size(), new HashSet<>(words).size());
+        } finally {
+            FirebaseRemoteConfig.publish("recorderEnabled", null);
+            AppConstant.recorderEnabled = false;
+            AppConstant.recorderThreshold = 20;
+        }
     }
 
     @Test
     public void signedInUserIsRoutedToDashboard() throws Exception {
         signUp("Asha", "asha@example.org");
+        assertEquals(DashboardNew.class.getName(), launch());
+        // Today's free quota from the backend is kept for the dashboard.
+        assertEquals(5, CallRecordStatusEntity.getInstance().getOutgoingCallCount());
+    }
+
+    @Test
+    public void onANewDayTheCallRecordStartsAfreshAndTheDashboardOpensOnce() throws Exception {
+        String uid = signUp("Asha", "asha@example.org").getUid();
+        // Yesterday's record, its quota used up, as the backend left it.
+        Map<String, Object> yesterday = new HashMap<>();
+        yesterday.put("lastDate", new Timestamp(LocalDate.now().minusDays(1).atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond(), 0));
+        yesterday.put("outgoingCallCount", 0);
+        yesterday.put("remainingFreeDuration", 0);
+        FirebaseFirestore.getInstance().collection("CallStatusRecords").document(uid).set(yesterday);
+
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        waitFor(() -> !MyApplication.getTinyDB().getString(CallRecordStatusEntity.CallRecord_Status_PrefKey).isEmpty());
+        idle();
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            started.add(next.getComponent().getClassName());
+        assertEquals(1, started.size());
+        assertEquals(DashboardNew.class.getName(), started.get(0));
+        assertEquals(5, CallRecordStatusEntity.getInstance().getOutgoingCallCount());
+        assertEquals(600, CallRecordStatusEntity.getInstance().getRemainingCallDuration());
+    }
+
+    /** Launches the splash as the launcher does; returns the screen it routes to. */
+    private static String launch() throws Exception {
         Robolectric.buildActivity(SplashScreen.class).setup();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(DashboardNew.class.getName(), next[0].getComponent().getClassName());
+        return next[0].getComponent().getClassName();
     }
 }

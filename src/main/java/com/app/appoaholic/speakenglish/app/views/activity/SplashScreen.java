@@ -173,15 +173,16 @@ public class SplashScreen extends BaseActivity {
     }
 
     /**
-     * Parses the bundled vocabulary.json asset and inserts every entry on each splash start. How
-     * repeated rows are handled is up to wordDAO.
+     * Parses the bundled vocabulary.json asset and inserts its entries when the word table is
+     * empty (first start, or after logout truncated it).
      */
     private void fetchData() {
         String jsonFileString = Utils.readJSONFromAsset(SplashScreen.this,"vocabulary.json");
         Type listType = new TypeToken<List<WordEntity>>() {}.getType();
         List<WordEntity> movieList = new Gson().fromJson(jsonFileString, listType);
         AppDatabase db = AppDatabase.getAppDatabase(getApplicationContext());
-        db.wordDAO().insertAllWord(movieList);
+        if (db.wordDAO().getAll().isEmpty())
+            db.wordDAO().insertAllWord(movieList);
     }
 
     private void fetchFirebaseConfig() {
