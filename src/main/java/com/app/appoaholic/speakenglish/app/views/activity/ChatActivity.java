@@ -95,11 +95,13 @@ public class ChatActivity extends BaseActivity {
         historyRecycleView.setLayoutManager(layoutManager);
         adapter = new ChatAdapter(this);
         historyRecycleView.setAdapter(adapter);
-        List<ChatMessageEntity> chatList = new ArrayList<>();
+        // Keys of the messages shown, in the adapter's order, so a changed message replaces its own row.
+        List<String> messageKeys = new ArrayList<>();
         FirebaseDatabase.getInstance().getReference().child(AppConstant.SUPPORT_CHAT).child("ChatMessages").child(getChatGroupID()).getRef().addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
                 ChatMessageEntity entity = snapshot.getValue(ChatMessageEntity.class);
+                messageKeys.add(snapshot.getKey());
                 adapter.setData(entity);
                 historyRecycleView.scrollToPosition(adapter.getItemCount()-1);
 
@@ -108,13 +110,8 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
                 if (snapshot != null && snapshot.exists()) {
-                    Iterable<DataSnapshot> items = snapshot.getChildren();
-                    for (DataSnapshot childSnapshot : items) {
-                        ChatMessageEntity entity = childSnapshot.getValue(ChatMessageEntity.class);
-                        chatList.add(entity);
-                    }
+                    adapter.setData(messageKeys.indexOf(snapshot.getKey()), snapshot.getValue(ChatMessageEntity.class));
                 }
-                adapter.setData(chatList);
                 historyRecycleView.scrollToPosition(adapter.getItemCount()-1);
             }
 

@@ -98,7 +98,8 @@ public class ChatFragment extends BaseFragment {
         historyRecycleView.setLayoutManager(linearLayoutManager);
         adapter = new ChatAdapter(getContext());
         historyRecycleView.setAdapter(adapter);
-        final List<ChatMessageEntity> messageList = new ArrayList<>();
+        // Keys of the messages shown, in the adapter's order, so a changed message replaces its own row.
+        final List<String> messageKeys = new ArrayList<>();
         FirebaseDatabase
                 .getInstance()
                 .getReference()
@@ -111,6 +112,7 @@ public class ChatFragment extends BaseFragment {
                 // Each message is added as it arrives, and the list scrolls to it. Firebase also
                 // calls this once for every existing message when the listener attaches.
                 ChatMessageEntity apply = dataSnapshot.getValue(ChatMessageEntity.class);
+                messageKeys.add(dataSnapshot.getKey());
                 adapter.setData(apply);
                 historyRecycleView.scrollToPosition(adapter.getItemCount() - 1);
 
@@ -119,12 +121,8 @@ public class ChatFragment extends BaseFragment {
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot, String s) {
                 if (dataSnapshot != null && dataSnapshot.exists()) {
-                    for (DataSnapshot child : dataSnapshot.getChildren()) {
-                        ChatMessageEntity apply = child.getValue(ChatMessageEntity.class);
-                        messageList.add(apply);
-                    }
+                    adapter.setData(messageKeys.indexOf(dataSnapshot.getKey()), dataSnapshot.getValue(ChatMessageEntity.class));
                 }
-                adapter.setData(messageList);
                 historyRecycleView.scrollToPosition(adapter.getItemCount() - 1);
             }
 

@@ -62,6 +62,14 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         notifyDataSetChanged();
     }
 
+    /**
+     * Replaces the message at this position with its changed version.
+     */
+    public void setData(int position, ChatMessageEntity requestDataEntity) {
+        chatList.set(position, requestDataEntity);
+        notifyItemChanged(position);
+    }
+
     @NonNull
     @Override
     public ChatAdapter.ChatViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

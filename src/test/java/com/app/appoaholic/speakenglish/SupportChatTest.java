@@ -1,0 +1,144 @@
+package com.app.appoaholic.speakenglish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.appoaholic.speakenglish.app.util.AppConstant;
+import com.app.appoaholic.speakenglish.app.views.activity.ChatActivity;
+import com.app.appoaholic.speakenglish.app.views.activity.ChatListActivity;
+import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
+import com.app.appoaholic.speakenglish.app.views.fragment.ChatFragment;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J30: the support chat between a user and the admin's inbox. */
+public class SupportChatTest extends AppTestBase {
+
+    @Test
+    public void supportMessageReachesAdminInboxAndTheReplyComesBack() throws Exception {
+        FirebaseUser user = signUp("Asha", "asha@example.org");
+        openDrawer(dashboard(), R.id.nav_support);
+        ChatActivity userChat = (ChatActivity) startNext();
+        send(userChat, "How do I change my level?");
+        assertEquals(1, rows(userChat).getAdapter().getItemCount());
+
+        signUp("Owner", "owner@mail.example");
+        openDrawer(dashboard(), R.id.nav_support);
+        ChatListActivity inbox = (ChatListActivity) startNext();
+        idle();
+        View row = row(rows(inbox), 0);
+        assertEquals("Asha", text(row, R.id.tv_wordName));
+        assertEquals("asha@example.org", text(row, R.id.tv_email));
+        row.findViewById(R.id.clickCard).performClick();
+        ChatActivity adminChat = (ChatActivity) startNext();
+        idle();
+        assertEquals("How do I change my level?", text(row(rows(adminChat), 0), R.id.tv_mesz));
+        send(adminChat, "Open Settings and pick a new level.");
+
+        RecyclerView userRows = rows(userChat);
+        assertEquals(2, userRows.getAdapter().getItemCount());
+        assertEquals("Open Settings and pick a new level.", text(row(userRows, 1), R.id.tv_mesz));
+        assertEquals(View.VISIBLE, row(userRows, 1).findViewById(R.id.iv_sender).getVisibility());
+
+        // The admin deletes the thread from the inbox.
+        row.findViewById(R.id.clickCard).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        idle();
+        String group = "1a1a1a".compareTo(user.getUid()) < 0 ? "1a1a1a" + user.getUid() : user.getUid() + "1a1a1a";
+        assertNull(read(chatRef().child("ChatList").child(group)));
+        assertNull(read(chatRef().child("ChatMessages").child(group)));
+    }
+
+    /** Mend ChatActivity.java:109-119, ChatFragment.java:120-129: a changed message replaces its row. */
+    @Test
+    public void aChangedMessageIsShownInPlace() throws Exception {
+        FirebaseUser user = signUp("Asha", "asha@example.org");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatFragment()).commitNow();
+        send(chat, "Helo");
+        send(chat, "Thanks");
+        String group = "1a1a1a".compareTo(user.getUid()) < 0 ? "1a1a1a" + user.getUid() : user.getUid() + "1a1a1a";
+        DataSnapshot first = read(chatRef().child("ChatMessages").child(group)).getChildren().iterator().next();
+
+        first.getRef().child("mz").setValue("Hello");
+        idle();
+        for (RecyclerView shown : new RecyclerView[]{rows(chat), (RecyclerView) host.findViewById(R.id.wordRecycler)}) {
+            assertEquals(2, shown.getAdapter().getItemCount());
+            assertEquals("Hello", text(row(shown, 0), R.id.tv_mesz));
+            assertEquals("Thanks", text(row(shown, 1), R.id.tv_mesz));
+        }
+    }
+
+    private static DashboardNew dashboard() {
+        DashboardNew dashboard = Robolectric.buildActivity(DashboardNew.class).setup().get();
+        idle();
+        while (shadowOf(dashboard.getApplication()).getNextStartedActivity() != null) {
+            // Drops what the dashboard started by itself (the microphone permission request).
+        }
+        return dashboard;
+    }
+
+    private static void openDrawer(DashboardNew dashboard, int item) {
+        NavigationView drawer = dashboard.findViewById(R.id.nav_view);
+        dashboard.onNavigationItemSelected(drawer.getMenu().findItem(item));
+    }
+
+    private static void send(Activity chat, String message) {
+        ((TextView) chat.findViewById(R.id.et_message)).setText(message);
+        chat.findViewById(R.id.btn_send).performClick();
+        idle();
+    }
+
+    private static RecyclerView rows(Activity activity) {
+        return activity.findViewById(R.id.wordRecycler);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static DatabaseReference chatRef() {
+        return FirebaseDatabase.getInstance().getReference().child(AppConstant.SUPPORT_CHAT);
+    }
+
+    private static DataSnapshot read(DatabaseReference ref) {
+        final DataSnapshot[] value = new DataSnapshot[1];
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0].exists() ? value[0] : null;
+    }
+}
