@@ -26,6 +26,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import library.android.adsengine.AdsHandler;
 
 /**
  * The host's part for every test: the backend stand-in up and the app pointed at it, a phone with
@@ -54,6 +55,13 @@ public abstract class AppTestBase {
         Field db = AppDatabase.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
+        // The ads engine starts a new process with no ads until the splash loads their settings.
+        Field adsRemoved = AdsHandler.class.getDeclaredField("isAdsRemoved");
+        adsRemoved.setAccessible(true);
+        adsRemoved.set(null, false);
+        Field adsSettings = AdsHandler.class.getDeclaredField("testDeviceList");
+        adsSettings.setAccessible(true);
+        adsSettings.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; replies from the backend arrive on other threads. */
