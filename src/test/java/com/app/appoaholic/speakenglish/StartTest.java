@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
 
 import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.model.AppDatabase;
@@ -15,12 +17,14 @@ import com.app.appoaholic.speakenglish.app.views.activity.BoardingActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
 import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
 import com.google.firebase.Timestamp;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -81,6 +85,17 @@ public class StartTest extends AppTestBase {
         assertEquals(DashboardNew.class.getName(), started.get(0));
         assertEquals(5, CallRecordStatusEntity.getInstance().getOutgoingCallCount());
         assertEquals(600, CallRecordStatusEntity.getInstance().getRemainingCallDuration());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.app.appoaholic.speakenglish.analytics")
+    public void analyticsEventsAreDatedWithTheCalendarYear() throws Exception {
+        // The phone's clock (which the analytics classes read here) on 30 December 2024, a day
+        // whose week already belongs to 2025.
+        SystemClock.setCurrentTimeMillis(LocalDate.of(2024, 12, 30).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        launch();
+        Bundle launched = FirebaseAnalytics.getLoggedEvents().get(0).second;
+        assertEquals("30/12/2024", launched.getString("date"));
     }
 
     /** Launches the splash as the launcher does; returns the screen it routes to. */

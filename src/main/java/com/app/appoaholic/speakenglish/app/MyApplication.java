@@ -47,9 +47,9 @@ public class MyApplication extends SplitCompatApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Forces Spanish resources and default locale for the whole process, whatever the device
-        // language.
-        Locale locale = new Locale("es");
+        // Forces English, the language of the app's texts, as resources and default locale for the
+        // whole process (dates and numbers format in English), whatever the device language.
+        Locale locale = new Locale("en");
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;
