@@ -24,6 +24,7 @@ import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.model.AppDatabase;
 import com.app.appoaholic.speakenglish.app.model.CallRecordStatusEntity;
 import com.app.appoaholic.speakenglish.app.paymenthistory.views.PaymentHistoryActivity;
+import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.app.util.SharedData;
 import com.app.appoaholic.speakenglish.app.views.activity.BoardingActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.CallHistoryActivity;
@@ -118,6 +119,7 @@ public class DashboardTest extends AppTestBase {
         SharedData sharedData = new SharedData(RuntimeEnvironment.getApplication());
         sharedData.setUserProfile("{\"name\":\"Asha\"}");
         sharedData.setIsAgent(true);
+        AppConstant.isThisMe = true; // as an admin session leaves it
         assertFalse(MyApplication.getTinyDB().getString(CallRecordStatusEntity.CallRecord_Status_PrefKey).isEmpty());
         assertFalse(AppDatabase.getAppDatabase(dashboard).wordDAO().getAll().isEmpty());
 
@@ -127,6 +129,7 @@ public class DashboardTest extends AppTestBase {
         idle();
 
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertFalse(AppConstant.isThisMe);
         assertEquals("", sharedData.getUserProfile());
         assertFalse(sharedData.isAgent());
         assertEquals("", MyApplication.getTinyDB().getString(CallRecordStatusEntity.CallRecord_Status_PrefKey));

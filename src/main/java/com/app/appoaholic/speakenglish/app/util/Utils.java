@@ -248,8 +248,8 @@ public class Utils {
     }
 
     /**
-     * The splash screen is started first, then local prefs, the word table and the Firebase
-     * session are cleared. An exception stops the remaining steps and is only printed.
+     * The splash screen is started first, then local prefs, the word table, the Firebase session
+     * and the admin flag are cleared. An exception stops the remaining steps and is only printed.
      */
     public static void logout(Activity activity) {
         try {
@@ -263,6 +263,7 @@ public class Utils {
             AppDatabase.getAppDatabase(activity).wordDAO().truncateTable();
             FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
             firebaseAuth.signOut();
+            AppConstant.isThisMe = false;
             activity.finishAffinity();
         } catch (Exception e) {
             e.printStackTrace();
