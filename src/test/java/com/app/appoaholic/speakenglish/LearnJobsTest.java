@@ -99,6 +99,7 @@ public class LearnJobsTest extends AppTestBase {
             Activity lesson = startNext();
             JsonObject first = grammar.getAsJsonObject(expected[topic][0]).getAsJsonObject("1");
             String name = first.get(expected[topic][1]).getAsString();
+            assertEquals(lesson.getString(R.string.basic_grammer), text(lesson.getWindow().getDecorView(), R.id.toolbarTitle));
             RecyclerView lessons = lesson.findViewById(R.id.grammerList);
             assertEquals(grammar.getAsJsonObject(expected[topic][0]).size(), lessons.getAdapter().getItemCount());
             assertEquals(name, text(lessons.getChildAt(0), R.id.tv_topicname));
@@ -122,6 +123,7 @@ public class LearnJobsTest extends AppTestBase {
         JsonArray conversations = asset("conversation.json").getAsJsonArray();
         Activity screen = Robolectric.buildActivity(GrammerLessonActivity.class,
                 new Intent().putExtra("from", "conversation")).setup().get();
+        assertEquals(screen.getString(R.string.daily_conversation), text(screen.getWindow().getDecorView(), R.id.toolbarTitle));
         RecyclerView list = screen.findViewById(R.id.grammerList);
         assertEquals(conversations.size(), list.getAdapter().getItemCount());
         JsonObject first = conversations.get(0).getAsJsonObject();

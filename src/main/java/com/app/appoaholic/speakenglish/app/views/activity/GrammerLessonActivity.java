@@ -128,8 +128,9 @@ public class GrammerLessonActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (toolbar != null) {
             TextView toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
-            // Every section uses the daily conversation title, whatever "from" was.
-            toolbarTitle.setText(getResources().getString(R.string.daily_conversation));
+            // The conversations carry the daily conversation title, the grammar sections the grammar one.
+            boolean conversation = getIntent().getExtras().getString("from").equalsIgnoreCase("conversation");
+            toolbarTitle.setText(getResources().getString(conversation ? R.string.daily_conversation : R.string.basic_grammer));
         }
     }
     @Override
