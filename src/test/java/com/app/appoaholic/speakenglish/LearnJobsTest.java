@@ -222,7 +222,7 @@ public class LearnJobsTest extends AppTestBase {
         assertEquals("https://faq.example/", shadowOf((WebView) faq.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** No Play Store here: the module request ends in Play Core's error, and the app carries on. */
+    /** No Play Store here: the module request ends in Play Core's error, which the app logs, and it carries on. */
     @Test
     public void recorderTileAsksForTheMicrophoneThenPlayCoreEndsTheModuleRequest() throws Exception {
         DashboardNew dashboard = openDashboard();
@@ -235,6 +235,7 @@ public class LearnJobsTest extends AppTestBase {
         ShadowLog.clear();
         tapTile(learn, "Record Voice");
         waitFor(() -> playCoreLog("onError(-14)"));
+        waitFor(() -> ShadowLog.getLogsForTag("").stream().anyMatch(l -> l.msg.equals("Error -14 for module AudioRecorder")));
         idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(dashboard.dashboardViewpagerAdapter.getItem(1).isResumed());

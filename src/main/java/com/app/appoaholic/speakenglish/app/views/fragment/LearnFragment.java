@@ -58,6 +58,7 @@ import com.app.appoaholic.speakenglish.app.views.activity.WordListActivity;
 import com.app.appoaholic.speakenglish.app.views.fragment.adapter.MyitemRecyclerViewAdapter;
 import com.app.appoaholic.speakenglish.games.views.activity.GameMenuActivity;
 import com.facebook.FacebookSdk;
+import com.google.android.play.core.splitinstall.SplitInstallException;
 import com.google.android.play.core.splitinstall.SplitInstallHelper;
 import com.google.android.play.core.splitinstall.SplitInstallManager;
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
@@ -552,8 +553,9 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
         }
         // Create request to install a feature module by name.
         SplitInstallRequest request = SplitInstallRequest.newBuilder().addModule(name).build();
-        // Load and install the requested feature module.
-        manager.startInstall(request);
+        // Load and install the requested feature module. A request refused before any session
+        // starts (no Play Store, error -14) fails the task, and is reported as a failed session is.
+        manager.startInstall(request).addOnFailureListener(e -> Log.e("", "Error " + ((SplitInstallException) e).getErrorCode() + " for module " + name));
 
         updateProgressMessage("Starting install for " + name);
     }
