@@ -3,6 +3,8 @@
  * and for the Paytm gateway's order-status endpoint. A small HTTP server on the loopback address,
  * ephemeral port, data in memory. Point the app at it with the system property
  * speakenglish.api.host set to what start() returns. Paytm never reports a payment as made.
+ * Call-status records are kept in the app process's Firestore (CallStatusRecords), as the app
+ * updates and deletes them there itself.
  */
 package backend;
 
@@ -30,7 +32,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -347,41 +348,40 @@ public class BackendServer {
             calls = Math.max(calls, CALL_QUOTA[type][0]);
             seconds = Math.max(seconds, CALL_QUOTA[type][1]);
         }
-        Map<String, Object> fields = new HashMap<>();
-        fields.put("outgoingCallCount", calls);
-        fields.put("remainingFreeDuration", seconds);
-        callStatusRecord(request.field("userID")).update(fields);
+        Map<String, Object> quota = new HashMap<>();
+        quota.put("outgoingCallCount", calls);
+        quota.put("remainingFreeDuration", seconds);
+        callRecordDocument(request.field("userID")).update(quota);
         record.addProperty("outgoingCallCount", calls);
         record.addProperty("remainingFreeDuration", seconds);
         return record;
     }
 
     /**
-     * Today's record of the user, kept in the Firestore document CallStatusRecords/<userID> that the
-     * app updates with the calls and time it used; a new day starts from the quota of the purchased type.
+     * The user's record as it stands, kept where the app updates its usage and deletes it when it
+     * sees a new day (Firestore CallStatusRecords/<uid>); a missing one starts from the quota of the
+     * purchased type.
      */
     private JsonObject callRecordOf(String userID, int purchasedType) {
         long now = Instant.now().getEpochSecond();
-        Map<String, Object> stored = callStatusRecord(userID).get().getResult().getData();
-        long lastDate = stored == null ? 0 : ((Timestamp) stored.get("lastDate")).toDate().getTime() / 1000;
-        if (stored == null || !dayOf(lastDate).equals(LocalDate.now())) {
-            lastDate = now;
+        DocumentReference document = callRecordDocument(userID);
+        Map<String, Object> stored = document.get().getResult().getData();
+        if (stored == null) {
             stored = new HashMap<>();
             stored.put("lastDate", new Timestamp(now, 0));
             stored.put("outgoingCallCount", CALL_QUOTA[purchasedType == 1 ? 0 : purchasedType][0]);
             stored.put("remainingFreeDuration", CALL_QUOTA[purchasedType == 1 ? 0 : purchasedType][1]);
-            callStatusRecord(userID).set(stored);
+            document.set(stored);
         }
         JsonObject record = new JsonObject();
-        record.add("lastDate", timestamp(lastDate));
+        record.add("lastDate", timestamp(((Timestamp) stored.get("lastDate")).toDate().getTime() / 1000));
         record.addProperty("outgoingCallCount", ((Number) stored.get("outgoingCallCount")).longValue());
         record.addProperty("remainingFreeDuration", ((Number) stored.get("remainingFreeDuration")).longValue());
         record.add("currentDate", timestamp(now));
         return record;
     }
 
-    /** The Firestore stand-in completes its tasks at once, so this server thread reads and writes it directly. */
-    private static DocumentReference callStatusRecord(String userID) {
+    private static DocumentReference callRecordDocument(String userID) {
         return FirebaseFirestore.getInstance().collection("CallStatusRecords").document(userID);
     }
 
@@ -440,10 +440,6 @@ public class BackendServer {
             players.add(player);
         }
         return players;
-    }
-
-    private static LocalDate dayOf(long seconds) {
-        return Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     /** A timestamp as the backend's JSON gives it. */

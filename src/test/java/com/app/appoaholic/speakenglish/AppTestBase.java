@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import library.android.adsengine.AdsHandler;
 
 /**
  * The host's part for every test: the backend stand-in up and the app pointed at it, a phone with
@@ -61,6 +62,13 @@ public abstract class AppTestBase {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // The ads engine starts a new process with no ads until the splash loads their settings.
+        Field adsRemoved = AdsHandler.class.getDeclaredField("isAdsRemoved");
+        adsRemoved.setAccessible(true);
+        adsRemoved.set(null, false);
+        Field adsSettings = AdsHandler.class.getDeclaredField("testDeviceList");
+        adsSettings.setAccessible(true);
+        adsSettings.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; replies from the backend arrive on other threads. */
