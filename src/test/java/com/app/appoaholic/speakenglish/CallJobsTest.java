@@ -251,7 +251,7 @@ public class CallJobsTest extends AppTestBase {
     }
 
     @Test
-    public void endedCallIsRecordedListedInHistoryAndReconnectIsLocked() throws Exception {
+    public void endedCallIsRecordedListedInHistoryAndReconnectNeedsItsPurchase() throws Exception {
         openDashboard();
         partnerOnline(AppConstant.DB_USER_STATUS, "M");
         connectCall();
