@@ -16,6 +16,8 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +28,6 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 import library.android.adsengine.AdsHandler;
 
 /**
@@ -42,8 +43,11 @@ public abstract class AppTestBase {
     public void startHost() throws Exception {
         if (backend == null) {
             backend = new BackendServer();
-            System.setProperty(APIClient.API_HOST_PROPERTY, backend.start());
+            backend.start();
         }
+        // A test class with its own Robolectric sandbox has its own backend, which reads that
+        // sandbox's Firestore: the app talks to the backend of the sandbox it runs in.
+        System.setProperty(APIClient.API_HOST_PROPERTY, backend.getBaseUrl());
         // A phone with the Play Store: Play billing can bind, and answers from its (empty) purchase cache.
         ResolveInfo billing = new ResolveInfo();
         billing.serviceInfo = new ServiceInfo();
@@ -56,14 +60,18 @@ public abstract class AppTestBase {
         Field db = AppDatabase.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
-        // A fresh process also has ButterKnife's one-click-at-a-time latch open and the ads engine's
-        // "ads removed" flag unset (a test ending between a click and the next looper run leaves them).
+        // ButterKnife takes one click per main-looper turn; the turn that re-enables clicks is
+        // dropped with the looper's queue at the end of a test, which would block the next test's.
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
-        clicks.set(null, true);
+        clicks.setBoolean(null, true);
+        // The ads engine starts a new process with no ads until the splash loads their settings.
         Field adsRemoved = AdsHandler.class.getDeclaredField("isAdsRemoved");
         adsRemoved.setAccessible(true);
         adsRemoved.set(null, false);
+        Field adsSettings = AdsHandler.class.getDeclaredField("testDeviceList");
+        adsSettings.setAccessible(true);
+        adsSettings.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; replies from the backend arrive on other threads. */
