@@ -49,8 +49,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -103,7 +105,8 @@ public class PremiumJobsTest extends AppTestBase {
         Intent checkout = shadowOf(premium).getNextStartedActivityForResult().intent;
         assertEquals("com.razorpay.CheckoutActivity", checkout.getComponent().getClassName());
 
-        // The checkout's web page can't run on this host; it ends the way a failed payment does.
+        // The checkout screen can't start on this host (its own set-up fails under Robolectric), so the
+        // checkout ends the way a payment that could not be made does.
         premium.onPaymentError(Checkout.NETWORK_ERROR, "Network error");
         assertEquals("Transaction Failed", ShadowToast.getTextOfLatestToast());
         for (Pair<String, Bundle> event : FirebaseAnalytics.getLoggedEvents()) {
@@ -323,13 +326,13 @@ public class PremiumJobsTest extends AppTestBase {
         return field;
     }
 
-    static java.util.List<String> texts(Activity activity) {
-        java.util.List<String> out = new java.util.ArrayList<>();
+    private static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
         texts(activity.getWindow().getDecorView(), out);
         return out;
     }
 
-    private static void texts(View view, java.util.List<String> out) {
+    private static void texts(View view, List<String> out) {
         if (!view.isShown()) return;
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup)
@@ -337,7 +340,7 @@ public class PremiumJobsTest extends AppTestBase {
     }
 
     /** Clicks the clickable view that holds the text, as a tap on it would. */
-    static void clickText(View root, String text) {
+    private static void clickText(View root, String text) {
         View view = find(root, text);
         if (view == null) throw new AssertionError("no \"" + text + "\" on screen");
         while (!view.isClickable()) view = (View) view.getParent();
