@@ -292,12 +292,12 @@ public class BlockedUserProfileFragment extends BaseFragment {
     // Group ID is built from both IDs in lexicographic order
     private String getChatGroupID() {
         String hassCode = "1a1a1a";
-        // The fixed ID leads only when it sorts before the signed-in UID. For "abc", '1' sorts
+        // The fixed ID leads only when it sorts before the user's ID. For "abc", '1' sorts
         // before 'a', so the result is "1a1a1aabc".
-        if (hassCode.compareTo(FirebaseAuth.getInstance().getCurrentUser().getUid()) < 0) {
-            return hassCode + FirebaseAuth.getInstance().getCurrentUser().getUid();
+        if (hassCode.compareTo(userID) < 0) {
+            return hassCode + userID;
         } else {
-            return FirebaseAuth.getInstance().getCurrentUser().getUid() + hassCode;
+            return userID + hassCode;
         }
 
     }
@@ -370,9 +370,8 @@ public class BlockedUserProfileFragment extends BaseFragment {
     }
 
     /**
-     * Records a manual purchase of the chosen pack at its special price, then refreshes the local
-     * records. The progress bar shown here is hidden by the error callbacks or by
-     * fetchPaytmInApps.
+     * Records a manual purchase of the chosen pack at its special price for the user shown. The
+     * progress bar shown here is hidden by the callbacks.
      */
     private void purchaseNow() {
         showProgressBar(true, getString(R.string.please_wait));
@@ -384,7 +383,7 @@ public class BlockedUserProfileFragment extends BaseFragment {
 
                 String message = objResponse.get("message").getAsString();
                 Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
-                fetchPaytmInApps();
+                showProgressBar(false, getString(R.string.please_wait));
 
             }
 

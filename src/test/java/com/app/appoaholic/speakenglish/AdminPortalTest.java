@@ -1,0 +1,182 @@
+package com.app.appoaholic.speakenglish;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.appoaholic.speakenglish.app.API.APIClient;
+import com.app.appoaholic.speakenglish.app.MyApplication;
+import com.app.appoaholic.speakenglish.app.model.AppDatabase;
+import com.app.appoaholic.speakenglish.app.paytm.PaytmRecordEntity;
+import com.app.appoaholic.speakenglish.app.util.AppConstant;
+import com.app.appoaholic.speakenglish.app.views.activity.ChatActivity;
+import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
+import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
+import com.app.appoaholic.speakenglish.app.views.adminportal.activity.AdminPortalActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** J32: the admin portal, the one place a test signs in as the owner. */
+public class AdminPortalTest extends AppTestBase {
+
+    /** Also the mend BlockedUserProfileFragment.java:409-419: the admin device keeps its own purchase records. */
+    @Test
+    public void adminBlocksAFemaleUserAndGrantsHerAPack() throws Exception {
+        String priya = femaleUser();
+        AdminPortalActivity portal = openPortal();
+        PaytmRecordEntity own = new PaytmRecordEntity();
+        own.setTranID("T-owner");
+        own.setInappID("lifetime");
+        own.setValidityDuration(-1);
+        AppDatabase.getAppDatabase(portal).paytmRecordDAO().insertPaytmRecord(own);
+
+        portal.findViewById(R.id.tv_femaleList).performClick();
+        idle();
+        row(portal.findViewById(R.id.rv_podcastList), 0).performClick();
+        idle();
+        assertEquals("Priya", text(portal, R.id.tv_name));
+        assertEquals("true", text(portal, R.id.tv_status));
+
+        portal.findViewById(R.id.btn_blockUser).performClick();
+        idle();
+        assertEquals(false, read(db().child(AppConstant.DB_USER).child(priya).child("active")));
+        assertEquals(null, read(db().child(AppConstant.DB_USER_STATUS).child(priya)));
+
+        layout(portal);
+        portal.findViewById(R.id.btn_activatePremium).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enable).performClick();
+        waitFor(() -> ShadowToast.showedToast("GenderOneWeek activated for " + priya));
+        JsonArray records = APIClient.getInstance().getPaytmRecords(priya).execute().body();
+        assertEquals("GenderOneWeek", records.get(0).getAsJsonObject().get("inappID").getAsString());
+        assertEquals("T-owner", AppDatabase.getAppDatabase(portal).paytmRecordDAO().getAll().get(0).getTranID());
+        assertEquals(1, AppDatabase.getAppDatabase(portal).paytmRecordDAO().getAll().size());
+    }
+
+    /** Mend BlockedUserProfileFragment.java:293-302: "start chat" opens the user's thread, not the admin's. */
+    @Test
+    public void adminReadsComplaintsAndChatsWithTheUser() throws Exception {
+        String priya = femaleUser();
+        String group = "1a1a1a".compareTo(priya) < 0 ? "1a1a1a" + priya : priya + "1a1a1a";
+        Map<String, Object> message = new HashMap<>();
+        message.put("mz", "Please unblock me");
+        message.put("sID", priya);
+        db().child(AppConstant.SUPPORT_CHAT).child("ChatMessages").child(group).push().setValue(message);
+        Map<String, Object> complaint = new HashMap<>();
+        complaint.put("name", "Ravi");
+        complaint.put("email", "ravi@example.org");
+        complaint.put("feedback", "Rude on the call");
+        FirebaseFirestore.getInstance().collection("SpeakEnglish").document("AbusiveFeedback").collection(priya).document("c1").set(complaint);
+        AdminPortalActivity portal = openPortal();
+
+        ((TextView) portal.findViewById(R.id.et_userID)).setText(priya);
+        portal.findViewById(R.id.tv_complaints).performClick();
+        idle();
+        View row = row(portal.findViewById(R.id.rv_podcastList), 0);
+        assertEquals("Ravi(ravi@example.org)", ((TextView) row.findViewById(R.id.tv_tips_title)).getText().toString());
+        assertEquals("Rude on the call", ((TextView) row.findViewById(R.id.tv_tips_desc)).getText().toString());
+        portal.getSupportFragmentManager().popBackStackImmediate();
+
+        portal.findViewById(R.id.tv_userProfile).performClick();
+        idle();
+        portal.findViewById(R.id.btn_startChat).performClick();
+        ChatActivity chat = (ChatActivity) startNext();
+        idle();
+        assertEquals("Please unblock me", ((TextView) row(chat.findViewById(R.id.wordRecycler), 0).findViewById(R.id.tv_mesz)).getText().toString());
+    }
+
+    /** Priya's account as her app leaves it: her profile, the female-users index, an online status. */
+    private static String femaleUser() {
+        FirebaseUser user = signUp("Priya", "priya@example.org");
+        String uid = user.getUid();
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("name", "Priya");
+        profile.put("email", "priya@example.org");
+        profile.put("gender", "F");
+        profile.put("active", true);
+        db().child(AppConstant.DB_USER).child(uid).setValue(profile);
+        db().child(AppConstant.DB_USER_FEMALE_USER).child(uid).setValue("Priya");
+        db().child(AppConstant.DB_USER_STATUS).child(uid).child("status").setValue(2);
+        FirebaseAuth().signOut();
+        return uid;
+    }
+
+    private static AdminPortalActivity openPortal() throws Exception {
+        signUp("Owner", "owner@mail.example");
+        // The product list the splash screen caches, and the product as the backend knows it.
+        MyApplication.getTinyDB().putString("inappListing", "[{\"id\":\"gender_one_week\",\"paytmID\":\"GenderOneWeek\",\"specialPrice\":49,\"duration\":7}]");
+        backend.addInApp("GenderOneWeek", 7);
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        waitFor(() -> AppConstant.USER_TOKEN != null && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        DashboardNew dashboard = (DashboardNew) startNext();
+        idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // Drops what the dashboard started by itself (the microphone permission request).
+        }
+        NavigationView drawer = dashboard.findViewById(R.id.nav_view);
+        assertEquals(true, drawer.getMenu().findItem(R.id.nav_adminportal).isVisible());
+        dashboard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_adminportal));
+        AdminPortalActivity portal = (AdminPortalActivity) startNext();
+        idle();
+        return portal;
+    }
+
+    private static com.google.firebase.auth.FirebaseAuth FirebaseAuth() {
+        return com.google.firebase.auth.FirebaseAuth.getInstance();
+    }
+
+    private static DatabaseReference db() {
+        return FirebaseDatabase.getInstance().getReference();
+    }
+
+    private static void layout(android.app.Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        idle();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Object read(DatabaseReference ref) {
+        final Object[] value = new Object[1];
+        ref.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+            @Override
+            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(com.google.firebase.database.DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
+    }
+}
