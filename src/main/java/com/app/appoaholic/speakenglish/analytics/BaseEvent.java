@@ -25,7 +25,7 @@ public class BaseEvent {
         events.putString("app_version",
                 Utils.getAppVersion());
 
-        events.putString("date" , Utils.formatDateTime(System.currentTimeMillis(),"dd/MM/YYYY"));
+        events.putString("date" , Utils.formatDateTime(System.currentTimeMillis(),"dd/MM/yyyy"));
         events.putString("time" , Utils.getCurrentTime());
         return events;
     }
