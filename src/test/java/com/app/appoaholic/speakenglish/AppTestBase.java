@@ -54,6 +54,10 @@ public abstract class AppTestBase {
         Field db = AppDatabase.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
+        // A new process has no voice engine yet (the app keeps one in a static).
+        Field engine = BaseActivity.class.getDeclaredField("mRtcEngine");
+        engine.setAccessible(true);
+        engine.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; replies from the backend arrive on other threads. */

@@ -96,7 +96,7 @@ public class GDHandler {
         df.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String roomID=df.getKey();
+                roomID=df.getKey();
                 System.out.println("Room ID is = "+roomID);
                 joinRoom(roomID);
             }
@@ -164,9 +164,8 @@ public class GDHandler {
                 if(memeberList==null)
                 {memeberList=new HashMap<>();
                 }
-                if(snapshot!=null && snapshot.getChildrenCount()>0L)
+                if(snapshot!=null && snapshot.exists())
                 {
-                    memeberList.put(snapshot.getKey(),String.valueOf(snapshot.getValue()));
                     if(!memeberList.containsKey(snapshot.getKey()) && snapshot.getKey().equalsIgnoreCase(FirebaseAuth.getInstance().getCurrentUser().getUid()))
                     {
                         try {
@@ -175,6 +174,7 @@ public class GDHandler {
                             e.printStackTrace();
                         }
                     }
+                    memeberList.put(snapshot.getKey(),String.valueOf(snapshot.getValue()));
                 }
             }
 

@@ -1,0 +1,114 @@
+package com.app.appoaholic.speakenglish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.app.appoaholic.speakenglish.app.util.AppConstant;
+import com.app.appoaholic.speakenglish.app.views.activity.GDActivity;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.ably.lib.realtime.AblyRealtime;
+import io.ably.lib.realtime.Channel;
+import io.ably.lib.rest.AblyRest;
+import io.ably.lib.rest.Auth;
+import io.ably.lib.types.ClientOptions;
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+
+/**
+ * J35: group discussion. GDActivity has no caller in the app, so it is launched as the system would.
+ * The other member, Bea, is played by writing what her app writes and joining as her app joins.
+ */
+public class GroupDiscussionTest extends AppTestBase {
+
+    /** Mends GDHandler.java:99 (the creator's room) and :167-170 (own entry joins the channels). */
+    @Test
+    public void roomCreatorMeetsTheSecondMemberInTheRoomsChannels() throws Exception {
+        FirebaseUser asha = signUp("Asha", "asha@example.org");
+        Robolectric.buildActivity(GDActivity.class).setup();
+        idle();
+        DataSnapshot rooms = read(db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING));
+        String room = rooms.getChildren().iterator().next().getKey();
+        assertEquals("Asha", rooms.child(room).child(asha.getUid()).getValue());
+
+        // Bea's app joins the waiting room, finds it full and starts it.
+        db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child(room).child("bea").setValue("Bea");
+        Map<String, Object> members = new HashMap<>();
+        for (DataSnapshot member : read(db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child(room)).getChildren())
+            members.put(member.getKey(), String.valueOf(member.getValue()));
+        db().child(AppConstant.DB_USER_GROUPDISCUSSION_ONGOING).child(room).setValue(members);
+        db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child(room).child("status").setValue(true);
+
+        assertBeaMeets(asha, room);
+    }
+
+    @Test
+    public void joinerStartsTheWaitingRoomAndMeetsItsMember() throws Exception {
+        db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child("room1").child("status").setValue(false);
+        db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child("room1").child("bea").setValue("Bea");
+        FirebaseUser asha = signUp("Asha", "asha@example.org");
+        Robolectric.buildActivity(GDActivity.class).setup();
+        idle();
+
+        DataSnapshot ongoing = read(db().child(AppConstant.DB_USER_GROUPDISCUSSION_ONGOING).child("room1"));
+        assertEquals("Asha", ongoing.child(asha.getUid()).getValue());
+        assertEquals("Bea", ongoing.child("bea").getValue());
+        assertBeaMeets(asha, "room1");
+    }
+
+    /** Bea's app, once the room has started, enters its presence channel and its voice channel. */
+    private static void assertBeaMeets(FirebaseUser asha, String room) throws Exception {
+        final List<String> present = new ArrayList<>();
+        final List<Integer> voices = new ArrayList<>();
+        Auth.TokenParams bea = new Auth.TokenParams();
+        bea.clientId = "bea";
+        ClientOptions options = new ClientOptions();
+        options.tokenDetails = new AblyRest("key").auth.requestToken(bea, null);
+        Channel channel = new AblyRealtime(options).channels.get(room);
+        channel.presence.subscribe(message -> present.add(message.clientId));
+        channel.presence.enter("bea", null);
+        RtcEngine.create(RuntimeEnvironment.getApplication(), AppConstant.AGORA_APPID, new IRtcEngineEventHandler() {
+            @Override
+            public void onUserJoined(int uid, int elapsed) {
+                voices.add(uid);
+            }
+        }).joinChannel("", room, "bea", 0);
+
+        waitFor(() -> present.contains(asha.getUid()) && voices.size() == 1);
+        assertTrue(present.contains("bea"));
+    }
+
+    private static DatabaseReference db() {
+        return FirebaseDatabase.getInstance().getReference();
+    }
+
+    private static DataSnapshot read(DatabaseReference ref) {
+        final DataSnapshot[] value = new DataSnapshot[1];
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
+    }
+}
