@@ -1,8 +1,10 @@
 package com.app.appoaholic.speakenglish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,11 +19,18 @@ import com.app.appoaholic.speakenglish.app.views.activity.ChatActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
 import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
 import com.app.appoaholic.speakenglish.app.views.adminportal.activity.AdminPortalActivity;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -59,7 +68,6 @@ public class AdminPortalTest extends AppTestBase {
         assertEquals(false, read(db().child(AppConstant.DB_USER).child(priya).child("active")));
         assertEquals(null, read(db().child(AppConstant.DB_USER_STATUS).child(priya)));
 
-        layout(portal);
         portal.findViewById(R.id.btn_activatePremium).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enable).performClick();
         waitFor(() -> ShadowToast.showedToast("GenderOneWeek activated for " + priya));
@@ -101,6 +109,33 @@ public class AdminPortalTest extends AppTestBase {
         assertEquals("Please unblock me", ((TextView) row(chat.findViewById(R.id.wordRecycler), 0).findViewById(R.id.tv_mesz)).getText().toString());
     }
 
+    @Test
+    public void adminApprovesAVoiceSample() throws Exception {
+        String priya = femaleUser();
+        // What her recorder left: the audio, the sample's record and her verified flag at 1.
+        FirebaseStorage.getInstance().getReference().child("0000GenderVerificationAudio/" + priya + ".mp3").putBytes(new byte[]{1, 2, 3});
+        Map<String, Object> sample = new HashMap<>();
+        sample.put("url", "https://firebasestorage.invalid/" + priya + ".mp3");
+        sample.put("name", "Priya");
+        sample.put("email", "priya@example.org");
+        FirebaseFirestore.getInstance().collection("GenderVerification").document(priya).set(sample);
+        db().child(AppConstant.DB_USER).child(priya).child("verified").setValue(1);
+        AdminPortalActivity portal = openPortal();
+
+        portal.findViewById(R.id.tv_genderVerification).performClick();
+        idle();
+        RecyclerView samples = portal.findViewById(R.id.rv_userList);
+        assertEquals("priya@example.org", ((TextView) row(samples, 0).findViewById(R.id.tv_email)).getText().toString());
+        row(samples, 0).findViewById(R.id.tv_approve).performClick();
+        idle();
+        assertEquals(2L, read(db().child(AppConstant.DB_USER).child(priya).child("verified")));
+        assertEquals(0, samples.getAdapter().getItemCount());
+        Task<DocumentSnapshot> record = FirebaseFirestore.getInstance().collection("GenderVerification").document(priya).get();
+        idle();
+        assertFalse(record.getResult().exists());
+        assertFalse(FirebaseStorage.getInstance().getReference().child("0000GenderVerificationAudio/" + priya + ".mp3").getDownloadUrl().isSuccessful());
+    }
+
     /** Priya's account as her app leaves it: her profile, the female-users index, an online status. */
     private static String femaleUser() {
         FirebaseUser user = signUp("Priya", "priya@example.org");
@@ -113,7 +148,7 @@ public class AdminPortalTest extends AppTestBase {
         db().child(AppConstant.DB_USER).child(uid).setValue(profile);
         db().child(AppConstant.DB_USER_FEMALE_USER).child(uid).setValue("Priya");
         db().child(AppConstant.DB_USER_STATUS).child(uid).child("status").setValue(2);
-        FirebaseAuth().signOut();
+        FirebaseAuth.getInstance().signOut();
         return uid;
     }
 
@@ -137,20 +172,8 @@ public class AdminPortalTest extends AppTestBase {
         return portal;
     }
 
-    private static com.google.firebase.auth.FirebaseAuth FirebaseAuth() {
-        return com.google.firebase.auth.FirebaseAuth.getInstance();
-    }
-
     private static DatabaseReference db() {
         return FirebaseDatabase.getInstance().getReference();
-    }
-
-    private static void layout(android.app.Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        idle();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -160,20 +183,20 @@ public class AdminPortalTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Object read(DatabaseReference ref) {
         final Object[] value = new Object[1];
-        ref.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 value[0] = snapshot.getValue();
             }
 
             @Override
-            public void onCancelled(com.google.firebase.database.DatabaseError error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
         idle();
