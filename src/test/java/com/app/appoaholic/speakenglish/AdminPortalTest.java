@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,7 +70,9 @@ public class AdminPortalTest extends AppTestBase {
         assertEquals(null, read(db().child(AppConstant.DB_USER_STATUS).child(priya)));
 
         portal.findViewById(R.id.btn_activatePremium).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enable).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to activate GenderOneWeek for this user ?", ((TextView) confirm.findViewById(R.id.tv_eps_warning)).getText().toString());
+        confirm.findViewById(R.id.tv_enable).performClick();
         waitFor(() -> ShadowToast.showedToast("GenderOneWeek activated for " + priya));
         JsonArray records = APIClient.getInstance().getPaytmRecords(priya).execute().body();
         assertEquals("GenderOneWeek", records.get(0).getAsJsonObject().get("inappID").getAsString());

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.app.appoaholic.speakenglish.app.API.APIClient;
 import com.app.appoaholic.speakenglish.app.model.AppDatabase;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
+import com.app.appoaholic.speakenglish.app.views.activity.ChatActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
@@ -40,8 +41,10 @@ public abstract class AppTestBase {
     public void startHost() throws Exception {
         if (backend == null) {
             backend = new BackendServer();
-            System.setProperty(APIClient.API_HOST_PROPERTY, backend.start());
+            backend.start();
         }
+        // Each Robolectric sandbox (class loader) has its own backend; the app talks to this one.
+        System.setProperty(APIClient.API_HOST_PROPERTY, backend.getBaseUrl());
         // A phone with the Play Store: Play billing can bind, and answers from its (empty) purchase cache.
         ResolveInfo billing = new ResolveInfo();
         billing.serviceInfo = new ServiceInfo();
@@ -54,10 +57,11 @@ public abstract class AppTestBase {
         Field db = AppDatabase.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
-        // A new process has no voice engine yet (the app keeps one in a static).
+        // A new process has no voice engine and no chat screen yet (the app keeps both in statics).
         Field engine = BaseActivity.class.getDeclaredField("mRtcEngine");
         engine.setAccessible(true);
         engine.set(null, null);
+        ChatActivity.instance = null;
     }
 
     /** Runs the main looper until the condition holds; replies from the backend arrive on other threads. */

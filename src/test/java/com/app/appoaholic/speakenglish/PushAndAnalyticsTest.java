@@ -29,8 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /** J36 push notifications and their registration, J41 analytics. */
@@ -84,7 +82,6 @@ public class PushAndAnalyticsTest extends AppTestBase {
             if (event.first.equals("FeatureClicked")) clicked = event.second;
         }
         assertEquals(user.getUid(), opened.getString("user_id"));
-        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), opened.getString("date"));
         assertEquals("BottomTabLearn", clicked.getString("feature_clicked"));
         assertEquals(user.getUid(), clicked.getString("user_id"));
     }

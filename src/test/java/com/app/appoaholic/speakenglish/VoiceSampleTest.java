@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -92,7 +93,10 @@ public class VoiceSampleTest extends AppTestBase {
         ring.setS(0);
         FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_CALLREQUEST_STATUS).child(priya.getUid()).setValue(ring);
         idle();
-        startNext().findViewById(R.id.answerButton).performClick();
+        ActivityController<IncomingCallScreenActivity> ringing =
+                Robolectric.buildActivity(IncomingCallScreenActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ringing.get().findViewById(R.id.answerButton).performClick();
+        ringing.pause().stop().destroy();
         startNext();
 
         waitFor(() -> verified(priya.getUid()) == 1L);
