@@ -17,6 +17,8 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +46,8 @@ public abstract class AppTestBase {
             backend = new BackendServer();
             backend.start();
         }
-        // Each Robolectric sandbox (class loader) has its own backend; the app talks to this one.
+        // A test class with its own Robolectric sandbox has its own backend, which reads that
+        // sandbox's Firestore: the app talks to the backend of the sandbox it runs in.
         System.setProperty(APIClient.API_HOST_PROPERTY, backend.getBaseUrl());
         // A phone with the Play Store: Play billing can bind, and answers from its (empty) purchase cache.
         ResolveInfo billing = new ResolveInfo();
@@ -63,6 +66,11 @@ public abstract class AppTestBase {
         engine.setAccessible(true);
         engine.set(null, null);
         ChatActivity.instance = null;
+        // ButterKnife takes one click per main-looper turn; the turn that re-enables clicks is
+        // dropped with the looper's queue at the end of a test, which would block the next test's.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         // The ads engine starts a new process with no ads until the splash loads their settings.
         Field adsRemoved = AdsHandler.class.getDeclaredField("isAdsRemoved");
         adsRemoved.setAccessible(true);
