@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.appoaholic.speakenglish.app.API.APIClient;
 import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.model.AppDatabase;
 import com.app.appoaholic.speakenglish.app.paytm.PaytmRecordEntity;
@@ -32,7 +31,6 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
-import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,10 +72,16 @@ public class AdminPortalTest extends AppTestBase {
         assertEquals("Do you want to activate GenderOneWeek for this user ?", ((TextView) confirm.findViewById(R.id.tv_eps_warning)).getText().toString());
         confirm.findViewById(R.id.tv_enable).performClick();
         waitFor(() -> ShadowToast.showedToast("GenderOneWeek activated for " + priya));
-        JsonArray records = APIClient.getInstance().getPaytmRecords(priya).execute().body();
-        assertEquals("GenderOneWeek", records.get(0).getAsJsonObject().get("inappID").getAsString());
         assertEquals("T-owner", AppDatabase.getAppDatabase(portal).paytmRecordDAO().getAll().get(0).getTranID());
         assertEquals(1, AppDatabase.getAppDatabase(portal).paytmRecordDAO().getAll().size());
+
+        // Her payment history, opened from her profile, shows the pack.
+        portal.findViewById(R.id.btn_paymentHistory).performClick();
+        Activity history = startNext();
+        waitFor(() -> ((RecyclerView) history.findViewById(R.id.rv_paymentHistory)).getAdapter().getItemCount() == 1);
+        View pack = row(history.findViewById(R.id.rv_paymentHistory), 0);
+        assertEquals("GenderOneWeek", ((TextView) pack.findViewById(R.id.tv_featureName)).getText().toString());
+        assertEquals("49", ((TextView) pack.findViewById(R.id.tv_amount)).getText().toString());
     }
 
     /** Mend BlockedUserProfileFragment.java:293-302: "start chat" opens the user's thread, not the admin's. */
