@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.app.appoaholic.speakenglish.app.API.APIClient;
 import com.app.appoaholic.speakenglish.app.model.AppDatabase;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
+import com.app.appoaholic.speakenglish.app.views.activity.ChatActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
@@ -60,6 +61,11 @@ public abstract class AppTestBase {
         Field db = AppDatabase.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
+        // A new process has no voice engine and no chat screen yet (the app keeps both in statics).
+        Field engine = BaseActivity.class.getDeclaredField("mRtcEngine");
+        engine.setAccessible(true);
+        engine.set(null, null);
+        ChatActivity.instance = null;
         // ButterKnife takes one click per main-looper turn; the turn that re-enables clicks is
         // dropped with the looper's queue at the end of a test, which would block the next test's.
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
