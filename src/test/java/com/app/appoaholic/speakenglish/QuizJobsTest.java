@@ -93,8 +93,11 @@ public class QuizJobsTest extends AppTestBase {
 
     private static boolean dialogShows(String text) {
         if (ShadowDialog.getLatestDialog() == null) return false;
+        // Until the answer's reply arrives, the latest dialog is still the enrol dialog.
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        return text.equals(text(dialog, R.id.tense_name)) || text.equals(text(dialog, R.id.tv_unlocktitle));
+        for (int id : new int[]{R.id.tense_name, R.id.tv_unlocktitle})
+            if (dialog.findViewById(id) != null && text.equals(text(dialog, id))) return true;
+        return false;
     }
 
     private static String text(View parent, int id) {
