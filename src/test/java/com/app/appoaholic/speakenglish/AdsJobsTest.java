@@ -29,10 +29,7 @@ import com.app.appoaholic.speakenglish.app.views.fragment.ProfileFragmentV2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -66,7 +63,7 @@ public class AdsJobsTest extends AppTestBase {
     public void watchingARewardedVideoEarnsTenCredits() throws Exception {
         String uid = signUp("Meena", "meena@example.org").getUid();
         FirebaseDatabase.getInstance().getReference(AppConstant.SUCCESSFUL_CALL_COUNT + "/" + uid + "/TotalCredits").setValue(20L);
-        DashboardNew dashboard = dashboard().get();
+        DashboardNew dashboard = splashToDashboard().get();
         ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_earnCredit, 0);
         Activity earn = Robolectric.buildActivity(EarnActivity.class, next(EarnActivity.class)).setup().get();
         waitFor(() -> "20 Credits".equals(text(earn, R.id.tv_totalCredits)));
@@ -81,7 +78,7 @@ public class AdsJobsTest extends AppTestBase {
     public void consoleTurningNativeAdsOnReplacesTheDashboardBanner() throws Exception {
         FirebaseRemoteConfig.publish("isNativeAdsEnabled", "true");
         signUp("Meena", "meena@example.org");
-        DashboardNew dashboard = dashboard().get();
+        DashboardNew dashboard = splashToDashboard().get();
         FrameLayout nativeAd = dashboard.findViewById(R.id.fl_adplaceholder);
         waitFor(() -> nativeAd.getChildCount() == 1 && nativeAd.getChildAt(0) instanceof UnifiedNativeAdView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -133,7 +130,7 @@ public class AdsJobsTest extends AppTestBase {
     @Test
     public void ratingPromptAfterTwoCallsSendsALowRatingAsFeedback() throws Exception {
         String uid = signUp("Meena", "meena@example.org").getUid();
-        ActivityController<DashboardNew> dashboard = dashboard();
+        ActivityController<DashboardNew> dashboard = splashToDashboard();
         SharedData shared = new SharedData(dashboard.get());
         for (int call = 0; call < 2; call++) {
             // The call screen asks for the rating prompt as a call ends; the user is back on the dashboard.
@@ -157,7 +154,7 @@ public class AdsJobsTest extends AppTestBase {
     @Test
     public void drawerFeedbackIsSavedForTheUser() throws Exception {
         String uid = signUp("Meena", "meena@example.org").getUid();
-        DashboardNew dashboard = dashboard().get();
+        DashboardNew dashboard = splashToDashboard().get();
         ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_feedback, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_submit).performClick();
@@ -169,23 +166,6 @@ public class AdsJobsTest extends AppTestBase {
         Map<String, Object> saved = FirebaseFirestore.getInstance().collection("UserFeedback").document(uid).get().getResult().getData();
         assertEquals("Please add a night mode", saved.get("feedback"));
         assertEquals("meena@example.org", saved.get("email"));
-    }
-
-    private static ActivityController<DashboardNew> dashboard() throws Exception {
-        Robolectric.buildActivity(SplashScreen.class).setup();
-        waitFor(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return next != null && DashboardNew.class.getName().equals(next.getComponent().getClassName());
-        });
-        return Robolectric.buildActivity(DashboardNew.class, next(DashboardNew.class)).setup();
-    }
-
-    private static Intent next(Class<? extends Activity> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) return intent;
-        }
-        throw new AssertionError(type.getSimpleName() + " was not started");
     }
 
     private static String text(Activity activity, int id) {
@@ -203,18 +183,6 @@ public class AdsJobsTest extends AppTestBase {
     }
 
     private static Object value(String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
+        return snapshot(FirebaseDatabase.getInstance().getReference(path)).getValue();
     }
 }

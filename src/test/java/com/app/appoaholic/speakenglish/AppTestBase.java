@@ -13,9 +13,15 @@ import com.app.appoaholic.speakenglish.app.API.APIClient;
 import com.app.appoaholic.speakenglish.app.model.AppDatabase;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.app.views.activity.ChatActivity;
+import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
+import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -115,5 +122,49 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** What any reader of that Realtime Database location gets now. */
+    protected static DataSnapshot snapshot(DatabaseReference ref) {
+        final DataSnapshot[] value = new DataSnapshot[1];
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
+    }
+
+    /** The next activity of that type the app asked for, skipping others (e.g. the permission prompt). */
+    protected static Intent next(Class<? extends Activity> type) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) return intent;
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    /** The signed-in user's launch: the splash routes to the dashboard, which is started. */
+    protected static ActivityController<DashboardNew> splashToDashboard() throws Exception {
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && DashboardNew.class.getName().equals(next.getComponent().getClassName());
+        });
+        return Robolectric.buildActivity(DashboardNew.class, next(DashboardNew.class)).setup();
+    }
+
+    /** A new user, Asha, registered and launching the app: the dashboard the splash routes her to. */
+    protected static DashboardNew signedInDashboard() throws Exception {
+        signUp("Asha", "asha@example.org");
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return (DashboardNew) startNext();
     }
 }

@@ -42,10 +42,7 @@ import com.app.appoaholic.speakenglish.app.views.fragment.GenderReviewDialog;
 import com.app.appoaholic.speakenglish.app.views.fragment.UserReviewDialog;
 import com.app.appoaholic.speakenglish.app.views.fragment.customview.DashboardBannerView;
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.gson.Gson;
@@ -596,18 +593,6 @@ public class CallJobsTest extends AppTestBase {
     }
 
     private static Object read(String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
+        return snapshot(FirebaseDatabase.getInstance().getReference(path)).getValue();
     }
 }

@@ -44,7 +44,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,7 +54,7 @@ import java.util.Locale;
 public class DashboardTest extends AppTestBase {
     @Test
     public void dashboardShowsTheUserToolbarToggleAndItsFourPages() throws Exception {
-        DashboardNew dashboard = openDashboard();
+        DashboardNew dashboard = signedInDashboard();
         ((DrawerLayout) dashboard.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         idle();
         View header = ((NavigationView) dashboard.findViewById(R.id.nav_view)).getHeaderView(0);
@@ -88,7 +87,7 @@ public class DashboardTest extends AppTestBase {
 
     @Test
     public void eachDrawerItemOpensItsScreen() throws Exception {
-        DashboardNew dashboard = openDashboard();
+        DashboardNew dashboard = signedInDashboard();
         Menu menu = ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu();
         assertFalse(menu.findItem(R.id.nav_adminportal).isVisible());
         int[] items = {R.id.nav_history, R.id.nav_favourite, R.id.nav_callhistory, R.id.nav_paymentHistory,
@@ -115,7 +114,7 @@ public class DashboardTest extends AppTestBase {
 
     @Test
     public void logoutClearsTheSessionAndReturnsToTheSplash() throws Exception {
-        DashboardNew dashboard = openDashboard();
+        DashboardNew dashboard = signedInDashboard();
         SharedData sharedData = new SharedData(RuntimeEnvironment.getApplication());
         sharedData.setUserProfile("{\"name\":\"Asha\"}");
         sharedData.setIsAgent(true);
@@ -140,14 +139,6 @@ public class DashboardTest extends AppTestBase {
         // Signed out, the app starts over at onboarding.
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(BoardingActivity.class.getName(), nextIntent().getComponent().getClassName());
-    }
-
-    /** Signs a new user in and follows the splash to the dashboard, as at a start. */
-    private static DashboardNew openDashboard() throws Exception {
-        signUp("Asha", "asha@example.org");
-        Robolectric.buildActivity(SplashScreen.class).setup();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return (DashboardNew) startNext();
     }
 
     private static Intent nextIntent() {

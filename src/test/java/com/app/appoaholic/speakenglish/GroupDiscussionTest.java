@@ -7,10 +7,8 @@ import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.app.views.activity.GDActivity;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,14 +39,14 @@ public class GroupDiscussionTest extends AppTestBase {
         FirebaseUser asha = signUp("Asha", "asha@example.org");
         Robolectric.buildActivity(GDActivity.class).setup();
         idle();
-        DataSnapshot rooms = read(db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING));
+        DataSnapshot rooms = snapshot(db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING));
         String room = rooms.getChildren().iterator().next().getKey();
         assertEquals("Asha", rooms.child(room).child(asha.getUid()).getValue());
 
         // Bea's app joins the waiting room, finds it full and starts it.
         db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child(room).child("bea").setValue("Bea");
         Map<String, Object> members = new HashMap<>();
-        for (DataSnapshot member : read(db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child(room)).getChildren())
+        for (DataSnapshot member : snapshot(db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child(room)).getChildren())
             members.put(member.getKey(), String.valueOf(member.getValue()));
         db().child(AppConstant.DB_USER_GROUPDISCUSSION_ONGOING).child(room).setValue(members);
         db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child(room).child("status").setValue(true);
@@ -64,7 +62,7 @@ public class GroupDiscussionTest extends AppTestBase {
         Robolectric.buildActivity(GDActivity.class).setup();
         idle();
 
-        DataSnapshot ongoing = read(db().child(AppConstant.DB_USER_GROUPDISCUSSION_ONGOING).child("room1"));
+        DataSnapshot ongoing = snapshot(db().child(AppConstant.DB_USER_GROUPDISCUSSION_ONGOING).child("room1"));
         assertEquals("Asha", ongoing.child(asha.getUid()).getValue());
         assertEquals("Bea", ongoing.child("bea").getValue());
         assertBeaMeets(asha, "room1");
@@ -94,21 +92,5 @@ public class GroupDiscussionTest extends AppTestBase {
 
     private static DatabaseReference db() {
         return FirebaseDatabase.getInstance().getReference();
-    }
-
-    private static DataSnapshot read(DatabaseReference ref) {
-        final DataSnapshot[] value = new DataSnapshot[1];
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
     }
 }

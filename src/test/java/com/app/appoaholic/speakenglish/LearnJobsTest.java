@@ -24,7 +24,6 @@ import com.app.appoaholic.speakenglish.app.views.activity.GrammerActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.GrammerLessonActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.HRInterviewQuestionsActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.PodcastActivity;
-import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
 import com.app.appoaholic.speakenglish.app.views.activity.TwisterActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.WordListActivity;
 import com.app.appoaholic.speakenglish.games.views.activity.GameMenuActivity;
@@ -56,7 +55,7 @@ public class LearnJobsTest extends AppTestBase {
 
     @Test
     public void eachLearnTileOpensItsScreenAndTheBannerShows() throws Exception {
-        DashboardNew dashboard = openDashboard();
+        DashboardNew dashboard = signedInDashboard();
         View learn = dashboard.dashboardViewpagerAdapter.getItem(1).getView();
         Map<String, Class<?>> screens = new LinkedHashMap<>();
         screens.put("Tongue Twister", TwisterActivity.class);
@@ -214,7 +213,7 @@ public class LearnJobsTest extends AppTestBase {
 
     @Test
     public void faqFromTheDrawerShowsTheFaqPage() throws Exception {
-        DashboardNew dashboard = openDashboard();
+        DashboardNew dashboard = signedInDashboard();
         NavigationView drawer = dashboard.findViewById(R.id.nav_view);
         dashboard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_faq));
         Activity faq = startNext();
@@ -225,7 +224,7 @@ public class LearnJobsTest extends AppTestBase {
     /** No Play Store here: the module request ends in Play Core's error, which the app logs, and it carries on. */
     @Test
     public void recorderTileAsksForTheMicrophoneThenPlayCoreEndsTheModuleRequest() throws Exception {
-        DashboardNew dashboard = openDashboard();
+        DashboardNew dashboard = signedInDashboard();
         View learn = dashboard.dashboardViewpagerAdapter.getItem(1).getView();
         tapTile(learn, "Record Voice");
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(dashboard).getLastRequestedPermission().requestedPermissions[0]);
@@ -247,7 +246,7 @@ public class LearnJobsTest extends AppTestBase {
         FirebaseRemoteConfig.publish("cpAds",
                 "[{\"appName\":\"Math Drills\",\"appIcon\":\"\",\"appPackage\":\"org.example.mathdrills\"}]");
         try {
-            View learn = openDashboard().dashboardViewpagerAdapter.getItem(1).getView();
+            View learn = signedInDashboard().dashboardViewpagerAdapter.getItem(1).getView();
             tapTile(learn, "Math Drills");
             Intent store = nextIntent();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -255,13 +254,6 @@ public class LearnJobsTest extends AppTestBase {
         } finally {
             FirebaseRemoteConfig.publish("cpAds", null);
         }
-    }
-
-    private DashboardNew openDashboard() throws Exception {
-        signUp("Asha", "asha@example.org");
-        Robolectric.buildActivity(SplashScreen.class).setup();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return (DashboardNew) startNext();
     }
 
     private static void tapTile(View learn, String name) {

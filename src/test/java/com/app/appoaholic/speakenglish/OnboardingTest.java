@@ -21,10 +21,7 @@ import com.app.appoaholic.speakenglish.app.views.activity.BoardingActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
 import com.app.appoaholic.speakenglish.app.views.adapters.OnBoardFragmentAdapter;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -100,18 +97,6 @@ public class OnboardingTest extends AppTestBase {
     }
 
     private static UserEntity userRecord(String uid) {
-        final UserEntity[] record = new UserEntity[1];
-        FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_USER).child(uid).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                record[0] = dataSnapshot.getValue(UserEntity.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-        idle();
-        return record[0];
+        return snapshot(FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_USER).child(uid)).getValue(UserEntity.class);
     }
 }

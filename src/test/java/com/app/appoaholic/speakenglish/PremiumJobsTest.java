@@ -291,15 +291,6 @@ public class PremiumJobsTest extends AppTestBase {
         idle();
     }
 
-    /** The next activity of that type the app asked for, skipping others (e.g. the permission prompt). */
-    private static Intent next(Class<? extends Activity> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) return intent;
-        }
-        throw new AssertionError(type.getSimpleName() + " was not started");
-    }
-
     private static Activity open(Class<? extends Activity> type) {
         return Robolectric.buildActivity(type, next(type)).setup().get();
     }

@@ -18,13 +18,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
-import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,7 +51,7 @@ public class ProfileJobsTest extends AppTestBase {
         FirebaseDatabase.getInstance().getReference(AppConstant.SUCCESSFUL_CALL_COUNT + "/" + uid + "/Beginner").setValue(beginner);
         FirebaseDatabase.getInstance().getReference(AppConstant.SUCCESSFUL_CALL_COUNT + "/" + uid + "/TotalCredits").setValue(40L);
 
-        ActivityController<DashboardNew> dashboard = dashboard();
+        ActivityController<DashboardNew> dashboard = splashToDashboard();
         DashboardNew screen = dashboard.get();
         screen.findViewById(R.id.navigation_setting).performClick();
         waitFor(() -> "40 Credit".equals(text(screen, R.id.tv_totalCredits)));
@@ -79,7 +75,7 @@ public class ProfileJobsTest extends AppTestBase {
     @Config(shadows = PhoneMediaStore.class)
     public void editProfileChangesNameAndPhoto() throws Exception {
         String uid = signUp("Ravi", "ravi@example.org").getUid();
-        DashboardNew screen = dashboard().get();
+        DashboardNew screen = splashToDashboard().get();
         screen.findViewById(R.id.navigation_setting).performClick();
         screen.findViewById(R.id.iv_userIcon).performClick();
         Activity edit = Robolectric.buildActivity(EditProfileActivity.class, next(EditProfileActivity.class)).setup().get();
@@ -116,41 +112,12 @@ public class ProfileJobsTest extends AppTestBase {
         }
     }
 
-    private static ActivityController<DashboardNew> dashboard() throws Exception {
-        Robolectric.buildActivity(SplashScreen.class).setup();
-        waitFor(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return next != null && DashboardNew.class.getName().equals(next.getComponent().getClassName());
-        });
-        return Robolectric.buildActivity(DashboardNew.class, next(DashboardNew.class)).setup();
-    }
-
-    private static Intent next(Class<? extends Activity> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) return intent;
-        }
-        throw new AssertionError(type.getSimpleName() + " was not started");
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A Realtime Database value as any reader would get it. */
     private static Object value(String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
+        return snapshot(FirebaseDatabase.getInstance().getReference(path)).getValue();
     }
 }

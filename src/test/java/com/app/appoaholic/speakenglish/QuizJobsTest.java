@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.appoaholic.speakenglish.app.API.APIClient;
 import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
-import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
 import com.app.appoaholic.speakenglish.dailyquiz.modal.QuestionDetailEntity;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -48,7 +47,7 @@ public class QuizJobsTest extends AppTestBase {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), tick),
                     new ShadowMediaPlayer.MediaInfo(1000, 0));
 
-            DashboardNew dashboard = openDashboard();
+            DashboardNew dashboard = signedInDashboard();
             View practice = dashboard.dashboardViewpagerAdapter.getItem(0).getView();
             practice.findViewById(R.id.quizLayout).performClick();
             idle();
@@ -82,13 +81,6 @@ public class QuizJobsTest extends AppTestBase {
             System.setProperty(APIClient.API_HOST_PROPERTY, backend.getBaseUrl());
             quizDay.stop();
         }
-    }
-
-    private DashboardNew openDashboard() throws Exception {
-        signUp("Asha", "asha@example.org");
-        Robolectric.buildActivity(SplashScreen.class).setup();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return (DashboardNew) startNext();
     }
 
     private static boolean dialogShows(String text) {

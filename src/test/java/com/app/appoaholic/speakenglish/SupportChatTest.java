@@ -19,10 +19,8 @@ import com.app.appoaholic.speakenglish.app.views.fragment.ChatFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -127,18 +125,7 @@ public class SupportChatTest extends AppTestBase {
     }
 
     private static DataSnapshot read(DatabaseReference ref) {
-        final DataSnapshot[] value = new DataSnapshot[1];
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0].exists() ? value[0] : null;
+        DataSnapshot value = snapshot(ref);
+        return value.exists() ? value : null;
     }
 }

@@ -14,10 +14,7 @@ import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -111,19 +108,7 @@ public class VoiceSampleTest extends AppTestBase {
     }
 
     private static long verified(String uid) {
-        final long[] value = {-1};
-        FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_USER).child(uid).child("verified")
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        if (snapshot.getValue() != null) value[0] = (Long) snapshot.getValue();
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        idle();
-        return value[0];
+        Object value = snapshot(FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_USER).child(uid).child("verified")).getValue();
+        return value == null ? -1 : (Long) value;
     }
 }

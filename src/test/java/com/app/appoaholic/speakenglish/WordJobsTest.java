@@ -18,7 +18,6 @@ import com.app.appoaholic.speakenglish.app.model.WordDAO;
 import com.app.appoaholic.speakenglish.app.model.WordEntity;
 import com.app.appoaholic.speakenglish.app.util.Utils;
 import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
-import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
 import com.app.appoaholic.speakenglish.app.views.activity.WordListActivity;
 import com.google.android.material.navigation.NavigationView;
 
@@ -34,7 +33,7 @@ public class WordJobsTest extends AppTestBase {
 
     @Test
     public void wordOfTheDayIsShownSpokenAndKeptAsFavourite() throws Exception {
-        DashboardNew dashboard = openDashboard();
+        DashboardNew dashboard = signedInDashboard();
         View wordTab = dashboard.dashboardViewpagerAdapter.getItem(2).getView();
         WordEntity today = words().getTodaysData(Utils.formatDateTime(System.currentTimeMillis(), null));
         assertTrue(today.isShown());
@@ -64,7 +63,7 @@ public class WordJobsTest extends AppTestBase {
 
     @Test
     public void historyPagesThroughTheWordsOfEarlierDays() throws Exception {
-        openDashboard();
+        signedInDashboard();
         // Two words the Word tab picked on earlier days, as it stores them.
         List<WordEntity> unseen = words().getAllHistory(false);
         for (int day = 1; day <= 2; day++) {
@@ -83,13 +82,6 @@ public class WordJobsTest extends AppTestBase {
         ((ViewPager) detail.findViewById(R.id.wordPager)).setCurrentItem(2);
         idle();
         assertEquals(text(rows.getChildAt(2), R.id.tv_wordName), text(page(detail, 2), R.id.tv_word));
-    }
-
-    private DashboardNew openDashboard() throws Exception {
-        signUp("Asha", "asha@example.org");
-        Robolectric.buildActivity(SplashScreen.class).setup();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return (DashboardNew) startNext();
     }
 
     /** The view of the word pager's page at this position (the current page or its neighbour). */
