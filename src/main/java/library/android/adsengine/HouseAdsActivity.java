@@ -45,7 +45,7 @@ public class HouseAdsActivity extends AppCompatActivity {
                 openInPlayStore(houseAdsEntity.getAdsPackageName());
             }
         });
-        // SOURCE caches the original download on disk, so showing the same image again skips the
+        // DATA caches the original download on disk, so showing the same image again skips the
         // network.
         Glide.with(this).asBitmap().load(houseAdsEntity.getAdsImage()).diskCacheStrategy(DiskCacheStrategy.DATA).into(iv_adsImage);
     }
