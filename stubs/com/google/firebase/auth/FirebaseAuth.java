@@ -46,7 +46,7 @@ public class FirebaseAuth {
     public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         String key = email.trim().toLowerCase(Locale.ROOT);
         if (users.containsKey(key))
-            return Tasks.forException(new Exception("The email address is already in use by another account."));
+            return Tasks.forException(new FirebaseAuthUserCollisionException("The email address is already in use by another account."));
         FirebaseUser user = new FirebaseUser(newUid(), email.trim(), false);
         users.put(key, user);
         passwords.put(key, password);

@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -431,18 +432,18 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
             progressBar.setVisibility(View.VISIBLE);
 
-            // With no new picture and an existing http photo URL, that URL is reused and nothing
-            // is uploaded.
-            if (rotatedBitmap == null && firebaseUser.getPhotoUrl() != null && firebaseUser.getPhotoUrl().toString().contains("http")) {
+            // With no new picture, an existing http photo URL is reused (else the saved one, if any)
+            // and nothing is uploaded.
+            if (rotatedBitmap == null) {
                 UserEntity userEntity = new UserEntity(EditProfileActivity.this);
-                userEntity.setProfile(firebaseUser.getPhotoUrl().toString());
+                if (firebaseUser.getPhotoUrl() != null && firebaseUser.getPhotoUrl().toString().contains("http")) {
+                    userEntity.setProfile(firebaseUser.getPhotoUrl().toString());
+                }
                 userEntity.setName(editProfileFullNameEdTxt.getText().toString());
                 updateProfileToFirebase(userEntity);
                 return;
             }
 
-            // If rotatedBitmap is null here, the exception is caught at the end of the method and
-            // nothing further happens.
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] data = baos.toByteArray();
@@ -492,8 +493,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     private void updateProfileToFirebase(final UserEntity userEntity) {
         UserProfileChangeRequest.Builder profileUpdate = new UserProfileChangeRequest
                 .Builder()
-                .setDisplayName(userEntity.getName())
-                .setPhotoUri(Uri.parse(userEntity.getProfile()));
+                .setDisplayName(userEntity.getName());
+        if (!TextUtils.isEmpty(userEntity.getProfile()))
+            profileUpdate.setPhotoUri(Uri.parse(userEntity.getProfile()));
 
         // The auth profile update is not awaited. The activity finishes only after the database
         // write succeeds; otherwise it stays open with the progress bar shown.

@@ -2,7 +2,6 @@ package com.app.appoaholic.speakenglish;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +69,7 @@ public class OnboardingTest extends AppTestBase {
 
         Activity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         register(registration, "Someone", "asha@example.org", "wrong12");
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("The password is invalid or the user does not have a password.", ShadowToast.getTextOfLatestToast());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 

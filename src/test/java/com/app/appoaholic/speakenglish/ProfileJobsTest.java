@@ -31,6 +31,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -75,10 +76,7 @@ public class ProfileJobsTest extends AppTestBase {
     @Config(shadows = PhoneMediaStore.class)
     public void editProfileChangesNameAndPhoto() throws Exception {
         String uid = signUp("Ravi", "ravi@example.org").getUid();
-        DashboardNew screen = splashToDashboard().get();
-        screen.findViewById(R.id.navigation_setting).performClick();
-        screen.findViewById(R.id.iv_userIcon).performClick();
-        Activity edit = Robolectric.buildActivity(EditProfileActivity.class, next(EditProfileActivity.class)).setup().get();
+        Activity edit = openEditProfile();
         assertEquals("Ravi", text(edit, R.id.editProfileFullNameEdTxt));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -97,6 +95,28 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(user.getPhotoUrl().toString().contains(uid + "%2Fprofile_pic.jpg"));
         assertEquals("Ravi Kumar", value(AppConstant.DB_USER + "/" + uid + "/name"));
         assertEquals(user.getPhotoUrl().toString(), value(AppConstant.DB_USER + "/" + uid + "/profile"));
+    }
+
+    @Test
+    public void editProfileWithoutAPhotoSavesTheName() throws Exception {
+        String uid = signUp("Ravi", "ravi@example.org").getUid();
+        Activity edit = openEditProfile();
+        ((EditText) edit.findViewById(R.id.editProfileFullNameEdTxt)).setText("R");
+        edit.findViewById(R.id.mobileTabProceedBtn).performClick();
+        assertEquals("Enter valid name", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) edit.findViewById(R.id.editProfileFullNameEdTxt)).setText("Ravi Kumar");
+        edit.findViewById(R.id.mobileTabProceedBtn).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("Ravi Kumar", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+        assertEquals("Ravi Kumar", value(AppConstant.DB_USER + "/" + uid + "/name"));
+    }
+
+    private static Activity openEditProfile() throws Exception {
+        DashboardNew screen = splashToDashboard().get();
+        screen.findViewById(R.id.navigation_setting).performClick();
+        screen.findViewById(R.id.iv_userIcon).performClick();
+        return Robolectric.buildActivity(EditProfileActivity.class, next(EditProfileActivity.class)).setup().get();
     }
 
     /**

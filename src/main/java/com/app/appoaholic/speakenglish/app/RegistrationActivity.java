@@ -19,6 +19,7 @@ import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.UserProfileChangeRequest;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -78,6 +79,9 @@ public class RegistrationActivity extends BaseActivity {
                         if (created.isSuccessful()) {
                             created.getResult().getUser().updateProfile(new UserProfileChangeRequest.Builder().setDisplayName(name).build());
                             loadUser(name);
+                        } else if (created.getException() instanceof FirebaseAuthUserCollisionException) {
+                            // The account exists, so the sign-in's own error (a wrong password) is told.
+                            showLoginError(task.getException().getMessage());
                         } else {
                             showLoginError(created.getException().getMessage());
                         }
