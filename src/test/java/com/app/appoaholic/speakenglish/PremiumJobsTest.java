@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Pair;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,11 +47,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -91,6 +96,31 @@ public class PremiumJobsTest extends AppTestBase {
         assertFalse(premium.bp.isPurchased(REMOVE_ADS));
         assertNull(new PaymentHandler(premium).isValidPaytmInapp("RemoveAdsLifetime"));
         assertFalse(new SharedData(premium).isAdsRemoved());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h820dp")
+    public void theCentredPlanIsTheOnePricedAndBought() throws Exception {
+        DashboardNew dashboard = dashboard(false);
+        dashboard.openPremiumActivity(null);
+        PremiumNewActivity premium = (PremiumNewActivity) open(PremiumNewActivity.class);
+        waitFor(() -> plans(premium) == 3);
+        RecyclerView list = premium.findViewById(R.id.rvPremiumList);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // A finger drags the first plan more than half way off, rests, and lets go; the list snaps.
+        float y = list.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 300, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 20, MotionEvent.ACTION_MOVE, 300 - Math.min(step, 10) * 20, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 420, MotionEvent.ACTION_UP, 100, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals("INR 59.0", ((TextView) premium.findViewById(R.id.tv_purchase)).getText().toString());
+        assertEquals("\u20b9 49", ((TextView) premium.findViewById(R.id.tv_purchase_paytm)).getText().toString());
+        premium.findViewById(R.id.tv_purchase).performClick();
+        assertEquals(EXCLUDE, shadowOf(premium).getNextStartedActivityForResult().intent.getStringExtra("sku"));
     }
 
     @Test
