@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import com.app.appoaholic.speakenglish.app.views.activity.PodcastActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.TwisterActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.WordListActivity;
 import com.app.appoaholic.speakenglish.games.views.activity.GameMenuActivity;
+import com.app.appoaholic.speakenglish.recorderfeature.RecorderActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -37,12 +40,16 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -239,6 +246,42 @@ public class LearnJobsTest extends AppTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(dashboard.dashboardViewpagerAdapter.getItem(1).isResumed());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** J25: on a phone where the Play Store has installed the AudioRecorder module, the tile opens its recorder. */
+    @Test
+    @Config(shadows = VoiceSampleTest.Microphone.class)
+    public void recorderTileOpensTheRecorderWhichRecordsPlaysRestartsAndSaves() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).splitNames = new String[]{"AudioRecorder"};
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        tapTile(signedInDashboard().dashboardViewpagerAdapter.getItem(1).getView(), "Record Voice");
+        ActivityController<RecorderActivity> controller = Robolectric.buildActivity(RecorderActivity.class, next(RecorderActivity.class)).setup();
+        RecorderActivity screen = controller.get();
+        View view = screen.getWindow().getDecorView();
+        screen.findViewById(R.id.record).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(screen.getString(R.string.aar_recording), text(view, R.id.status));
+        assertEquals("00:03", text(view, R.id.timer));
+        screen.findViewById(R.id.record).performClick();
+        File[] recorded = screen.getFilesDir().listFiles((dir, name) -> name.startsWith("recording_"));
+        assertEquals(1, recorded.length);
+        screen.findViewById(R.id.play).performClick();
+        assertEquals(screen.getString(R.string.aar_playing), text(view, R.id.status));
+        ShadowMediaPlayer player = players.get(players.size() - 1);
+        assertEquals(DataSource.toDataSource(recorded[0].getPath()), player.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        screen.findViewById(R.id.restart).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        assertEquals(screen.getString(R.string.aar_recording), text(view, R.id.status));
+        assertEquals("00:00", text(view, R.id.timer));
+        screen.findViewById(R.id.action_save).performClick();
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(recorded[0].length() > 0);
     }
 
     @Test
