@@ -45,6 +45,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -402,10 +403,12 @@ public class CallJobsTest extends AppTestBase {
 
     @Test
     public void expertBannerEnrolsTheUserAndCallsAnOnlineExpert() throws Exception {
+        FirebaseRemoteConfig.publish("adsType", AppConstant.BannerType.Expert.name());
         openDashboard();
+        restartApp();
+        FirebaseRemoteConfig.publish("adsType", null);
         partnerOnline(AppConstant.EXPERTS_USER_STATUS, "M");
-        DashboardBannerView banner = new DashboardBannerView(dashboard.get(), Robolectric.buildAttributeSet().build());
-        banner.initView(AppConstant.BannerType.Expert.name());
+        DashboardBannerView banner = dashboard.get().findViewById(R.id.dashboardBanner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         click(banner.getChildAt(0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_eps_ok));

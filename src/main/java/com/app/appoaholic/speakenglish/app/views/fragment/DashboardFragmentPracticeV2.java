@@ -53,6 +53,7 @@ import com.app.appoaholic.speakenglish.app.views.activity.FavouriteCallActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.GenderSelectionActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.PremiumNewActivity;
 import com.app.appoaholic.speakenglish.app.views.fragment.adapter.MyitemRecyclerViewAdapter;
+import com.app.appoaholic.speakenglish.app.views.fragment.customview.DashboardBannerView;
 import com.app.appoaholic.speakenglish.dailyquiz.views.activity.QuizActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -225,6 +226,8 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
         quizLayout.getLayoutParams().height = height;
         // Hidden unless remote config QUIZ_ENABLED is true.
         quizLayout.setVisibility(!FirebaseRemoteConfig.getInstance().getBoolean(RemoteConfigKeys.QUIZ_ENABLED)?View.GONE:View.VISIBLE);
+        // expert / in-house banner, as remote config ADS_TYPE names it
+        ((DashboardBannerView) root.findViewById(R.id.dashboardBanner)).initView(FirebaseRemoteConfig.getInstance().getString(RemoteConfigKeys.ADS_TYPE));
         return root;
     }
 
