@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.util.Pair;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -41,7 +44,9 @@ import com.app.appoaholic.speakenglish.app.views.fragment.FragmentWord;
 import com.app.appoaholic.speakenglish.app.views.fragment.LearnFragment;
 import com.app.appoaholic.speakenglish.app.views.fragment.ProfileFragmentV2;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -115,9 +120,13 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void logoutClearsTheSessionAndReturnsToTheSplash() throws Exception {
         DashboardNew dashboard = signedInDashboard();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        dashboard.findViewById(R.id.toggle_status).performClick();
+        idle();
+        String presence = AppConstant.DB_USER_STATUS + "/" + FirebaseAuth.getInstance().getUid();
+        assertTrue(snapshot(FirebaseDatabase.getInstance().getReference(presence)).exists());
         SharedData sharedData = new SharedData(RuntimeEnvironment.getApplication());
         sharedData.setUserProfile("{\"name\":\"Asha\"}");
-        sharedData.setIsAgent(true);
         AppConstant.isThisMe = true; // as an admin session leaves it
         assertFalse(MyApplication.getTinyDB().getString(CallRecordStatusEntity.CallRecord_Status_PrefKey).isEmpty());
         assertFalse(AppDatabase.getAppDatabase(dashboard).wordDAO().getAll().isEmpty());
@@ -128,14 +137,20 @@ public class DashboardTest extends AppTestBase {
         idle();
 
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        // Other learners can no longer pick her as a partner.
+        assertFalse(snapshot(FirebaseDatabase.getInstance().getReference(presence)).exists());
         assertFalse(AppConstant.isThisMe);
         assertEquals("", sharedData.getUserProfile());
-        assertFalse(sharedData.isAgent());
         assertEquals("", MyApplication.getTinyDB().getString(CallRecordStatusEntity.CallRecord_Status_PrefKey));
         assertTrue(AppDatabase.getAppDatabase(dashboard).wordDAO().getAll().isEmpty());
         assertTrue(dashboard.isFinishing());
         Activity splash = startNext();
         assertEquals(SplashScreen.class, splash.getClass());
+        Bundle launched = null;
+        for (Pair<String, Bundle> event : FirebaseAnalytics.getLoggedEvents()) {
+            if (event.first.equals("AppLaunched")) launched = event.second;
+        }
+        assertFalse(launched.containsKey("user_id"));
         // Signed out, the app starts over at onboarding.
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(BoardingActivity.class.getName(), nextIntent().getComponent().getClassName());

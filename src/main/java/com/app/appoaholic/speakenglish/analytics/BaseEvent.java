@@ -20,6 +20,8 @@ public class BaseEvent {
         FirebaseUser firebaseUser = FirebaseAuth.getInstance()==null ? null : FirebaseAuth.getInstance().getCurrentUser();
         if(firebaseUser != null){
             events.putString("user_id", firebaseUser.getUid());
+        } else {
+            events.remove("user_id");
         }
 
         events.putString("app_version",
