@@ -236,6 +236,8 @@ public class CallJobsTest extends AppTestBase {
         click(review.findViewById(R.id.tv_report_wronggender));
         click(review.findViewById(R.id.btn_submit_report));
         assertEquals(me, read(AppConstant.FS_USER_WRONG_GENDER_REPORT + "/" + PARTNER));
+        // An answered call uses no outgoing call of the day's 5.
+        assertEquals(5L, FirebaseFirestore.getInstance().collection("CallStatusRecords").document(me).get().getResult().getData().get("outgoingCallCount"));
     }
 
     @Test

@@ -121,8 +121,8 @@ public class CallRecordStatusEntity {
     }
 
     /**
-     * Adds a call's duration to the pending record, e.g. 45 then 30 gives 75, and counts the call:
-     * two pending calls give an outgoing count of 2. isOutgoing is not read.
+     * Adds a call's duration to the pending record, e.g. 45 then 30 gives 75, and counts an
+     * outgoing call: two pending outgoing calls give an outgoing count of 2.
      */
     public static void updateCallDuration(boolean isOutgoing, int duration) {
         CallRecordStatusEntity temp = new Gson().fromJson(MyApplication.getTinyDB().getString(CallRecord_Status_PrefKey_Temp), CallRecordStatusEntity.class);
@@ -130,7 +130,9 @@ public class CallRecordStatusEntity {
             temp = new CallRecordStatusEntity();
         }
 
-        temp.setOutgoingCallCount(Math.max(temp.getOutgoingCallCount(), 0) + 1);
+        if (isOutgoing) {
+            temp.setOutgoingCallCount(Math.max(temp.getOutgoingCallCount(), 0) + 1);
+        }
         long currentTempDuration = temp.getRemainingCallDuration();
         temp.setRemainingCallDuration(currentTempDuration + duration);
         MyApplication.getTinyDB().putString(CallRecord_Status_PrefKey_Temp, new Gson().toJson(temp));
