@@ -209,6 +209,8 @@ public class PremiumJobsTest extends AppTestBase {
         dialog.findViewById(R.id.ln_getitNow).performClick();
         Intent premium = next(PremiumNewActivity.class);
         assertEquals(REMOVE_ADS, premium.getStringExtra("inappID"));
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -607,6 +607,12 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
         TextView tv_message = view.findViewById(R.id.tv_message);
         tv_message.setText(getResources().getString(R.string.benifit_of_removeads));
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alert.dismiss();
+            }
+        });
         String finalProductID = productID;
         view.findViewById(R.id.ln_getitNow).setOnClickListener(new View.OnClickListener() {
             @Override
