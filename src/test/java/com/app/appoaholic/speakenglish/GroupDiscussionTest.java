@@ -1,6 +1,7 @@
 package com.app.appoaholic.speakenglish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
@@ -13,6 +14,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,6 +26,7 @@ import io.ably.lib.realtime.Channel;
 import io.ably.lib.rest.AblyRest;
 import io.ably.lib.rest.Auth;
 import io.ably.lib.types.ClientOptions;
+import io.ably.lib.types.PresenceMessage;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
@@ -59,35 +62,52 @@ public class GroupDiscussionTest extends AppTestBase {
         db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child("room1").child("status").setValue(false);
         db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child("room1").child("bea").setValue("Bea");
         FirebaseUser asha = signUp("Asha", "asha@example.org");
-        Robolectric.buildActivity(GDActivity.class).setup();
+        ActivityController<GDActivity> screen = Robolectric.buildActivity(GDActivity.class).setup();
         idle();
 
         DataSnapshot ongoing = snapshot(db().child(AppConstant.DB_USER_GROUPDISCUSSION_ONGOING).child("room1"));
         assertEquals("Asha", ongoing.child(asha.getUid()).getValue());
         assertEquals("Bea", ongoing.child("bea").getValue());
-        assertBeaMeets(asha, "room1");
+        List<String> present = assertBeaMeets(asha, "room1");
+
+        // Asha closes the screen: she leaves the room, its presence channel and its voice channel.
+        screen.pause().stop().destroy();
+        idle();
+        assertFalse(snapshot(db().child(AppConstant.DB_USER_GROUPDISCUSSION_ONGOING).child("room1").child(asha.getUid())).exists());
+        waitFor(() -> present.contains("left " + asha.getUid()) && voices.isEmpty());
     }
 
-    /** Bea's app, once the room has started, enters its presence channel and its voice channel. */
-    private static void assertBeaMeets(FirebaseUser asha, String room) throws Exception {
+    private static final List<Integer> voices = new ArrayList<>();
+
+    /**
+     * Bea's app, once the room has started, enters its presence channel and its voice channel. Gives the
+     * members present and left as her presence messages tell; voices holds the members she hears.
+     */
+    private static List<String> assertBeaMeets(FirebaseUser asha, String room) throws Exception {
         final List<String> present = new ArrayList<>();
-        final List<Integer> voices = new ArrayList<>();
+        voices.clear();
         Auth.TokenParams bea = new Auth.TokenParams();
         bea.clientId = "bea";
         ClientOptions options = new ClientOptions();
         options.tokenDetails = new AblyRest("key").auth.requestToken(bea, null);
         Channel channel = new AblyRealtime(options).channels.get(room);
-        channel.presence.subscribe(message -> present.add(message.clientId));
+        channel.presence.subscribe(message -> present.add((message.action == PresenceMessage.Action.leave ? "left " : "") + message.clientId));
         channel.presence.enter("bea", null);
         RtcEngine.create(RuntimeEnvironment.getApplication(), AppConstant.AGORA_APPID, new IRtcEngineEventHandler() {
             @Override
             public void onUserJoined(int uid, int elapsed) {
                 voices.add(uid);
             }
+
+            @Override
+            public void onUserOffline(int uid, int reason) {
+                voices.remove((Integer) uid);
+            }
         }).joinChannel("", room, "bea", 0);
 
         waitFor(() -> present.contains(asha.getUid()) && voices.size() == 1);
         assertTrue(present.contains("bea"));
+        return present;
     }
 
     private static DatabaseReference db() {

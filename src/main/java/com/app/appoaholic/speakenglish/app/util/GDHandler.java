@@ -218,7 +218,7 @@ public class GDHandler {
     }
     /**
      * Removes this user from ongoing once the match has started, or from upcoming before that,
-     * then leaves the Agora channel. roomID must be set.
+     * then leaves the presence and Agora channels. roomID must be set.
      */
     public void leaveGroup()
     {
@@ -229,6 +229,7 @@ public class GDHandler {
         {
             fb.child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child(roomID).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(null);
         }
+        leaveChannel();
         leaveChannelAgora();
     }
     /**

@@ -34,12 +34,13 @@ public class GDActivity extends BaseActivity {
     ClientOptions options;
     AblyRealtime ably;
     Channel channel;
+    GDHandler helper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gd);
-        GDHandler helper = new GDHandler(this);
+        helper = new GDHandler(this);
         helper.checkUnFilledRoom();
         try {
             AblyRest rest = new AblyRest("YOUR_ABLY_API_KEY");
@@ -108,6 +109,7 @@ public class GDActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        helper.leaveGroup();
         try {
             // channel is still null if setup failed or has not yet finished on the worker thread.
             if (channel != null)
