@@ -6,11 +6,17 @@
  * Paytm purchase records live where the backend keeps them, in Firestore PaytmRecords/<uid>/latest
  * (one per product) and /history, read and written through the Firestore stand-in.
  * Call-status records are kept in the app process's Firestore (CallStatusRecords), as the app
- * updates and deletes them there itself.
+ * updates and deletes them there itself. Products come from the app's listing, Firestore
+ * SpeakEnglish/PaymentInApps; users and FemaleUsers from the Realtime Database (followUsers).
  */
 package backend;
 
 import com.google.firebase.Timestamp;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -39,9 +45,11 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 
@@ -81,8 +89,9 @@ public class BackendServer {
 
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private final String secret = UUID.randomUUID().toString();
+    /** E-mail to uid, and the uids listed in FemaleUsers, as the Users records give them (see followUsers). */
     private final Map<String, String> accounts = new HashMap<>();
-    private final Map<String, Long> inAppValidity = new HashMap<>();
+    private final Set<String> femaleUsers = new HashSet<>();
     private final Map<String, JsonObject> paytmOrders = new HashMap<>();
     private final Map<LocalDate, JsonObject> questions = new HashMap<>();
     private final Map<String, Map<String, JsonObject>> answers = new HashMap<>();
@@ -125,14 +134,51 @@ public class BackendServer {
         }
     }
 
-    /** Admin side: a signed-up account, so app/fetchUserID finds the user by e-mail. */
-    public synchronized void addAccount(String userID, String email) {
-        accounts.put(email.toLowerCase(), userID);
+    /**
+     * The server's database trigger on the current Firebase project's Users: keeps the e-mail index that
+     * app/fetchUserID reads, and FemaleUsers/<uid> = name while the user's gender is "F".
+     */
+    public synchronized void followUsers() {
+        accounts.clear();
+        femaleUsers.clear();
+        final DatabaseReference db = FirebaseDatabase.getInstance().getReference();
+        db.child("Users").addChildEventListener(new ChildEventListener() {
+            @Override
+            public void onChildAdded(DataSnapshot user, String previousChildName) {
+                userChanged(db, user);
+            }
+
+            @Override
+            public void onChildChanged(DataSnapshot user, String previousChildName) {
+                userChanged(db, user);
+            }
+
+            @Override
+            public void onChildRemoved(DataSnapshot user) {
+                db.child("FemaleUsers").child(user.getKey()).setValue(null);
+            }
+
+            @Override
+            public void onChildMoved(DataSnapshot user, String previousChildName) {
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
     }
 
-    /** Admin side: the validity in days of a Paytm product (-1 lifetime), as the in-app listing gives it. */
-    public synchronized void addInApp(String inappID, int days) {
-        inAppValidity.put(inappID.toLowerCase(), days == -1 || days == 0 ? days : days * 24L * 60 * 60);
+    private synchronized void userChanged(DatabaseReference db, DataSnapshot user) {
+        Object email = user.child("email").getValue();
+        if (email != null) {
+            accounts.put(email.toString().toLowerCase(), user.getKey());
+        }
+        if ("F".equals(user.child("gender").getValue())) {
+            femaleUsers.add(user.getKey());
+            db.child("FemaleUsers").child(user.getKey()).setValue(user.child("name").getValue());
+        } else if (femaleUsers.remove(user.getKey())) {
+            db.child("FemaleUsers").child(user.getKey()).setValue(null);
+        }
     }
 
     /** Admin side: ends today's quiz; with publishResult its winners are shown to everyone. */
@@ -318,7 +364,18 @@ public class BackendServer {
 
     private JsonElement updatePaymentManually(Request request) {
         String inappID = request.field("inappID");
-        Long validity = inAppValidity.get(inappID.toLowerCase());
+        Long validity = null;
+        // The product and its validity in days (-1 lifetime) as the app's own listing gives them.
+        DocumentSnapshot listing = FirebaseFirestore.getInstance().collection("SpeakEnglish").document("PaymentInApps").get().getResult();
+        if (listing.exists()) {
+            for (Map.Entry<String, Object> product : listing.getData().entrySet()) {
+                Map<?, ?> plan = (Map<?, ?>) product.getValue();
+                if ((inappID.equalsIgnoreCase(product.getKey()) || inappID.equalsIgnoreCase(String.valueOf(plan.get("paytmID")))) && plan.get("duration") != null) {
+                    long days = ((Number) plan.get("duration")).longValue();
+                    validity = days == -1 || days == 0 ? days : days * 24 * 60 * 60;
+                }
+            }
+        }
         if (validity == null) {
             request.status = 404;
             return message("Unknown product " + inappID);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.model.AppDatabase;
 import com.app.appoaholic.speakenglish.app.paytm.PaytmRecordEntity;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
@@ -35,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -105,8 +105,13 @@ public class AdminPortalTest extends AppTestBase {
         assertEquals("Rude on the call", ((TextView) row.findViewById(R.id.tv_tips_desc)).getText().toString());
         portal.getSupportFragmentManager().popBackStackImmediate();
 
+        // Her profile, found by her e-mail.
+        ((TextView) portal.findViewById(R.id.et_userID)).setText(FirebaseAuth.getInstance().getUid());
         portal.findViewById(R.id.tv_userProfile).performClick();
         idle();
+        ((TextView) portal.findViewById(R.id.et_email)).setText("Priya@example.org");
+        portal.findViewById(R.id.btn_searchUser).performClick();
+        waitFor(() -> priya.equals(text(portal, R.id.tv_authID)));
         portal.findViewById(R.id.btn_startChat).performClick();
         ChatActivity chat = (ChatActivity) startNext();
         idle();
@@ -140,7 +145,7 @@ public class AdminPortalTest extends AppTestBase {
         assertFalse(FirebaseStorage.getInstance().getReference().child("0000GenderVerificationAudio/" + priya + ".mp3").getDownloadUrl().isSuccessful());
     }
 
-    /** Priya's account as her app leaves it: her profile, the female-users index, an online status. */
+    /** Priya's account as her app leaves it: her profile and an online status (the backend lists her as female). */
     private static String femaleUser() {
         FirebaseUser user = signUp("Priya", "priya@example.org");
         String uid = user.getUid();
@@ -150,7 +155,6 @@ public class AdminPortalTest extends AppTestBase {
         profile.put("gender", "F");
         profile.put("active", true);
         db().child(AppConstant.DB_USER).child(uid).setValue(profile);
-        db().child(AppConstant.DB_USER_FEMALE_USER).child(uid).setValue("Priya");
         db().child(AppConstant.DB_USER_STATUS).child(uid).child("status").setValue(2);
         FirebaseAuth.getInstance().signOut();
         return uid;
@@ -158,9 +162,16 @@ public class AdminPortalTest extends AppTestBase {
 
     private static AdminPortalActivity openPortal() throws Exception {
         signUp("Owner", "owner@mail.example");
-        // The product list the splash screen caches, and the product as the backend knows it.
-        MyApplication.getTinyDB().putString("inappListing", "[{\"id\":\"gender_one_week\",\"paytmID\":\"GenderOneWeek\",\"specialPrice\":49,\"duration\":7}]");
-        backend.addInApp("GenderOneWeek", 7);
+        // The product as set up in the Play console and in the SpeakEnglish/PaymentInApps document.
+        PlayBilling.install().product("gender_one_week", "INR", 59);
+        Map<String, Object> plan = new HashMap<>();
+        plan.put("title", "Talk to women");
+        plan.put("order", 1L);
+        plan.put("thirdParyEnabled", true);
+        plan.put("paytmID", "GenderOneWeek");
+        plan.put("specialPrice", 49L);
+        plan.put("duration", 7L);
+        FirebaseFirestore.getInstance().collection("SpeakEnglish").document("PaymentInApps").set(Collections.singletonMap("gender_one_week", plan));
         Robolectric.buildActivity(SplashScreen.class).setup();
         waitFor(() -> AppConstant.USER_TOKEN != null && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         DashboardNew dashboard = (DashboardNew) startNext();

@@ -56,6 +56,7 @@ public abstract class AppTestBase {
         // A test class with its own Robolectric sandbox has its own backend, which reads that
         // sandbox's Firestore: the app talks to the backend of the sandbox it runs in.
         System.setProperty(APIClient.API_HOST_PROPERTY, backend.getBaseUrl());
+        backend.followUsers();
         // A phone with the Play Store: Play billing can bind, and answers from its (empty) purchase cache.
         ResolveInfo billing = new ResolveInfo();
         billing.serviceInfo = new ServiceInfo();
