@@ -20,7 +20,6 @@ import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.model.AppDatabase;
 import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -260,11 +259,6 @@ public class Utils {
             loin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             loin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(loin);
-            // Offline first: the presence node depends on the agent flag and the uid cleared below.
-            String uid = FirebaseAuth.getInstance().getUid();
-            if (uid != null) {
-                FirebaseDatabase.getInstance().getReference().child(MyApplication.isUserAgent() ? AppConstant.EXPERTS_USER_STATUS : AppConstant.DB_USER_STATUS).child(uid).setValue(null);
-            }
             MyApplication.clearSharedPrefData();
             AppDatabase.getAppDatabase(activity).wordDAO().truncateTable();
             FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();

@@ -979,6 +979,8 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
             enable.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Offline first: the presence node depends on the agent flag and uid that logout clears.
+                    updateUserStatus(1);
                     Utils.logout(DashboardNew.this);
                 }
             });
