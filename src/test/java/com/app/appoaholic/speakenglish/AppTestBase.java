@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.os.Bundle;
 import android.os.Looper;
+import android.util.Pair;
 
 import com.app.appoaholic.speakenglish.app.API.APIClient;
 import com.app.appoaholic.speakenglish.app.model.AppDatabase;
@@ -15,6 +17,7 @@ import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.app.views.activity.ChatActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
 import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
@@ -140,6 +143,15 @@ public abstract class AppTestBase {
         });
         idle();
         return value[0];
+    }
+
+    /** The parameters of the last analytics event of that name the app logged, or null. */
+    protected static Bundle lastEvent(String name) {
+        Bundle last = null;
+        for (Pair<String, Bundle> event : FirebaseAnalytics.getLoggedEvents()) {
+            if (event.first.equals(name)) last = event.second;
+        }
+        return last;
     }
 
     /** The next activity of that type the app asked for, skipping others (e.g. the permission prompt). */

@@ -11,8 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
-import android.util.Pair;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -44,7 +42,6 @@ import com.app.appoaholic.speakenglish.app.views.fragment.FragmentWord;
 import com.app.appoaholic.speakenglish.app.views.fragment.LearnFragment;
 import com.app.appoaholic.speakenglish.app.views.fragment.ProfileFragmentV2;
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -146,11 +143,7 @@ public class DashboardTest extends AppTestBase {
         assertTrue(dashboard.isFinishing());
         Activity splash = startNext();
         assertEquals(SplashScreen.class, splash.getClass());
-        Bundle launched = null;
-        for (Pair<String, Bundle> event : FirebaseAnalytics.getLoggedEvents()) {
-            if (event.first.equals("AppLaunched")) launched = event.second;
-        }
-        assertFalse(launched.containsKey("user_id"));
+        assertFalse(lastEvent("AppLaunched").containsKey("user_id"));
         // Signed out, the app starts over at onboarding.
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(BoardingActivity.class.getName(), nextIntent().getComponent().getClassName());

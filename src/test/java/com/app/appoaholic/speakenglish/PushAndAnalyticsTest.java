@@ -10,14 +10,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
-import android.util.Pair;
 
 import com.app.appoaholic.speakenglish.app.services.FcmListenerService;
 import com.app.appoaholic.speakenglish.app.views.activity.ChatActivity;
 import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
 import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /** J36 push notifications and their registration, J41 analytics. */
 public class PushAndAnalyticsTest extends AppTestBase {
@@ -75,12 +72,7 @@ public class PushAndAnalyticsTest extends AppTestBase {
         DashboardNew dashboard = dashboard();
         dashboard.findViewById(R.id.navigation_word).performClick();
 
-        List<Pair<String, Bundle>> events = FirebaseAnalytics.getLoggedEvents();
-        Bundle opened = null, clicked = null;
-        for (Pair<String, Bundle> event : events) {
-            if (event.first.equals("DashboardOpened")) opened = event.second;
-            if (event.first.equals("FeatureClicked")) clicked = event.second;
-        }
+        Bundle opened = lastEvent("DashboardOpened"), clicked = lastEvent("FeatureClicked");
         assertEquals(user.getUid(), opened.getString("user_id"));
         assertEquals("BottomTabLearn", clicked.getString("feature_clicked"));
         assertEquals(user.getUid(), clicked.getString("user_id"));
