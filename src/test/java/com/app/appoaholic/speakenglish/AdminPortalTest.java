@@ -198,10 +198,6 @@ public class AdminPortalTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Object read(DatabaseReference ref) {
         return snapshot(ref).getValue();
     }

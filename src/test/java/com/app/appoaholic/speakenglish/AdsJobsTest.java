@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.app.util.SharedData;
@@ -166,20 +165,6 @@ public class AdsJobsTest extends AppTestBase {
         Map<String, Object> saved = FirebaseFirestore.getInstance().collection("UserFeedback").document(uid).get().getResult().getData();
         assertEquals("Please add a night mode", saved.get("feedback"));
         assertEquals("meena@example.org", saved.get("email"));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     private static Object value(String path) {

@@ -10,6 +10,9 @@ import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.app.appoaholic.speakenglish.app.API.APIClient;
 import com.app.appoaholic.speakenglish.app.model.AppDatabase;
@@ -143,6 +146,25 @@ public abstract class AppTestBase {
         });
         idle();
         return value[0];
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The first view of that type in the tree, depth first, or null. */
+    protected static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     /** The parameters of the last analytics event of that name the app logged, or null. */

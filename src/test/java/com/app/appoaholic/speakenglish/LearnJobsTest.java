@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -324,10 +323,6 @@ public class LearnJobsTest extends AppTestBase {
             if (item.msg.contains(message)) return true;
         }
         return false;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static com.google.gson.JsonElement asset(String name) throws Exception {

@@ -11,7 +11,6 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -130,10 +129,6 @@ public class ProfileJobsTest extends AppTestBase {
             if (!new File(imagePath).isFile()) throw new FileNotFoundException(imagePath);
             return MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + Math.abs(imagePath.hashCode());
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A Realtime Database value as any reader would get it. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,9 +89,5 @@ public class QuizJobsTest extends AppTestBase {
         for (int id : new int[]{R.id.tense_name, R.id.tv_unlocktitle})
             if (dialog.findViewById(id) != null && text.equals(text(dialog, id))) return true;
         return false;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -116,10 +116,6 @@ public class SupportChatTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static DatabaseReference chatRef() {
         return FirebaseDatabase.getInstance().getReference().child(AppConstant.SUPPORT_CHAT);
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,9 +92,5 @@ public class WordJobsTest extends AppTestBase {
 
     private static WordDAO words() {
         return AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).wordDAO();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
