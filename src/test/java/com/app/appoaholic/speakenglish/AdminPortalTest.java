@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,10 +33,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** J32: the admin portal, the one place a test signs in as the owner. */
@@ -143,6 +148,57 @@ public class AdminPortalTest extends AppTestBase {
         idle();
         assertFalse(record.getResult().exists());
         assertFalse(FirebaseStorage.getInstance().getReference().child("0000GenderVerificationAudio/" + priya + ".mp3").getDownloadUrl().isSuccessful());
+    }
+
+    /** BlockedUserProfileFragment: change gender waits for a loaded profile, and a second tap switches back. */
+    @Test
+    public void adminSwitchesAUsersGender() throws Exception {
+        String priya = femaleUser();
+        AdminPortalActivity portal = openPortal();
+        ((TextView) portal.findViewById(R.id.et_userID)).setText("no-such-user");
+        portal.findViewById(R.id.tv_userProfile).performClick();
+        idle();
+        portal.findViewById(R.id.btn_changeGender).performClick();
+        idle();
+        assertEquals(null, read(db().child(AppConstant.DB_USER).child("no-such-user")));
+
+        ((TextView) portal.findViewById(R.id.et_email)).setText("priya@example.org");
+        portal.findViewById(R.id.btn_searchUser).performClick();
+        waitFor(() -> "Priya".equals(text(portal, R.id.tv_name)));
+        portal.findViewById(R.id.btn_changeGender).performClick();
+        idle();
+        assertEquals("M", read(db().child(AppConstant.DB_USER).child(priya).child("gender")));
+        portal.findViewById(R.id.btn_changeGender).performClick();
+        idle();
+        assertEquals("F", read(db().child(AppConstant.DB_USER).child(priya).child("gender")));
+        assertEquals("F", text(portal, R.id.tv_gender));
+    }
+
+    /** GenderVerificationFragment: a sample that can't be loaded offers Play Now again; leaving the screen releases the player. */
+    @Test
+    public void adminPlaysAVoiceSampleAndLeaves() throws Exception {
+        String priya = femaleUser();
+        String url = "https://firebasestorage.invalid/" + priya + ".mp3";
+        Map<String, Object> sample = new HashMap<>();
+        sample.put("url", url);
+        sample.put("email", "priya@example.org");
+        FirebaseFirestore.getInstance().collection("GenderVerification").document(priya).set(sample);
+        AdminPortalActivity portal = openPortal();
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        portal.findViewById(R.id.tv_genderVerification).performClick();
+        idle();
+        TextView play = row(portal.findViewById(R.id.rv_userList), 0).findViewById(R.id.tv_playNow);
+
+        play.performClick();
+        waitFor(() -> "Play Now".equals(play.getText().toString()));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        play.performClick();
+        waitFor(() -> players.get(0).isPlaying());
+        assertEquals("Stop", play.getText().toString());
+
+        portal.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     /** Priya's account as her app leaves it: her profile and an online status (the backend lists her as female). */

@@ -17,10 +17,9 @@ import java.util.List;
 
 public class BlockedUserListAdapter extends RecyclerView.Adapter<BlockedUserListAdapter.CartViewHolder> {
     /**
-     * Static, so one listener is shared by every instance; setting it on one adapter replaces it
-     * for all.
+     * Each adapter keeps its own listener, set by the screen that shows it.
      */
-    static ItemClicked listner;
+    ItemClicked listner;
     private List<String> twisterEntityList;
     private Context context;
     public BlockedUserListAdapter(Context context, List<String> twisterEntityList) {

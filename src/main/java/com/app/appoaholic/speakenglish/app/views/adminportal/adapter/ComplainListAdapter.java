@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ComplainListAdapter extends RecyclerView.Adapter<ComplainListAdapter.CartViewHolder> {
-    static ItemClicked listner;
+    ItemClicked listner;
     private List<EnglishTipsEntity> englishTipsEntityList = new ArrayList<>();
     private Context context;
     /**
@@ -70,10 +70,9 @@ public class ComplainListAdapter extends RecyclerView.Adapter<ComplainListAdapte
 
 
     /**
-     * Static, so it cannot see adapter instance fields. It reaches the listener only because that
-     * field is static too.
+     * An inner class, so its clicks reach this adapter's own listener.
      */
-    static class CartViewHolder extends RecyclerView.ViewHolder {
+    class CartViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_tips_title)
         TextView tipsTitle;
         @BindView(R.id.tv_tips_desc)

@@ -87,7 +87,7 @@ public class BlockedUserProfileFragment extends BaseFragment {
     int selectedPremiumPack = -1;
     /**
      * Set asynchronously by showUserProfile. It stays null until a non-empty snapshot arrives, and
-     * onChangeGender reads it.
+     * onChangeGender does nothing until then.
      */
     UserEntity userEntity;
     /**
@@ -237,8 +237,11 @@ public class BlockedUserProfileFragment extends BaseFragment {
     @OnClick(R.id.btn_changeGender)
     protected void onChangeGender() {
 
+        if (userEntity == null) {
+            return;
+        }
         String gender = "F";
-        if (userEntity.getGender().equalsIgnoreCase("F")) {
+        if ("F".equalsIgnoreCase(userEntity.getGender())) {
             gender = "M";
         }
 
@@ -248,6 +251,8 @@ public class BlockedUserProfileFragment extends BaseFragment {
                 child(AppConstant.DB_USER).child(userID).child("gender").setValue(gender).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
+                userEntity.setGender(finalGender);
+                profileGender.setText(finalGender);
                 Toast.makeText(getContext(), "Gender updated to " + (finalGender.equalsIgnoreCase("M") ? "Male" : "Female"), Toast.LENGTH_SHORT).show();
             }
         });

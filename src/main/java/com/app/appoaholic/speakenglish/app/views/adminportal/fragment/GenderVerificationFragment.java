@@ -192,8 +192,20 @@ public class GenderVerificationFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (!isAdded()) {
+                // The screen was left while buffering and its player is released.
+                return;
+            }
             if (progressDialog.isShowing()) {
                 progressDialog.cancel();
+            }
+            if (!aBoolean) {
+                // The sample could not be loaded: the row goes back to "Play Now" for another try.
+                mediaPlayer.reset();
+                playPause = false;
+                playText.setText("Play Now");
+                playText.setCompoundDrawablesWithIntrinsicBounds(android.R.drawable.ic_media_play, 0, 0, 0);
+                return;
             }
             mediaPlayer.start();
             initialStage = false;
@@ -304,6 +316,7 @@ public class GenderVerificationFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mediaPlayer.release();
     }
 
 }
