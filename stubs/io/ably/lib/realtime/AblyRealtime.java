@@ -17,6 +17,13 @@ public class AblyRealtime {
         clientId = options.tokenDetails != null ? options.tokenDetails.clientId : null;
     }
 
+    /** Closes the connection: each of its channels' members leaves. */
+    public void close() {
+        synchronized (channels) {
+            for (Channel channel : channels.byName.values()) channel.presence.close();
+        }
+    }
+
     public class Channels {
         private final Map<String, Channel> byName = new HashMap<>();
 

@@ -55,6 +55,21 @@ public class Presence {
         }
     }
 
+    public void unsubscribe(PresenceListener listener) {
+        synchronized (CHANNELS) {
+            listeners.remove(listener);
+        }
+    }
+
+    /** The connection is closed: this member leaves, as the service tells the others, and hears no more. */
+    void close() {
+        change(Action.leave, data, null);
+        synchronized (CHANNELS) {
+            listeners.clear();
+            CHANNELS.get(channelName).remove(this);
+        }
+    }
+
     public void enter(Object data, CompletionListener listener) {
         change(Action.enter, data, listener);
     }

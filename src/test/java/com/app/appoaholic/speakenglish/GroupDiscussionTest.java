@@ -3,6 +3,11 @@ package com.app.appoaholic.speakenglish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.Toast;
 
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.app.views.activity.GDActivity;
@@ -15,7 +20,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +58,7 @@ public class GroupDiscussionTest extends AppTestBase {
         db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child(room).child("bea").setValue("Bea");
         Map<String, Object> members = new HashMap<>();
         for (DataSnapshot member : snapshot(db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child(room)).getChildren())
-            members.put(member.getKey(), String.valueOf(member.getValue()));
+            if (!member.getKey().equals("status")) members.put(member.getKey(), String.valueOf(member.getValue()));
         db().child(AppConstant.DB_USER_GROUPDISCUSSION_ONGOING).child(room).setValue(members);
         db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child(room).child("status").setValue(true);
 
@@ -75,6 +83,64 @@ public class GroupDiscussionTest extends AppTestBase {
         idle();
         assertFalse(snapshot(db().child(AppConstant.DB_USER_GROUPDISCUSSION_ONGOING).child("room1").child(asha.getUid())).exists());
         waitFor(() -> present.contains("left " + asha.getUid()) && voices.isEmpty());
+    }
+
+    /** Mends GDHandler.java:72/121: a room waits for two members, not for two rooms. */
+    @Test
+    public void aRoomItsMemberLeftWaitsForTwoNewMembers() throws Exception {
+        db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child("room-left").child("status").setValue(false);
+        FirebaseUser asha = signUp("Asha", "asha@example.org");
+        Robolectric.buildActivity(GDActivity.class).setup();
+        idle();
+
+        assertEquals("Asha", snapshot(db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child("room-left").child(asha.getUid())).getValue());
+        assertFalse(snapshot(db().child(AppConstant.DB_USER_GROUPDISCUSSION_ONGOING).child("room-left")).exists());
+    }
+
+    /** Mends GDHandler.java:275 (only the started room leaves upcoming) and :188-192 (a member's leave closes the room). */
+    @Test
+    public void startingARoomKeepsTheOthersWaitingAndALeaveClosesIt() throws Exception {
+        for (String member : new String[]{"bea", "cy"}) {
+            db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child("room-" + member).child("status").setValue(false);
+            db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child("room-" + member).child(member).setValue(member);
+        }
+        FirebaseUser asha = signUp("Asha", "asha@example.org");
+        Robolectric.buildActivity(GDActivity.class).setup();
+        List<String> present = assertBeaMeets(asha, "room-bea");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(snapshot(db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child("room-bea")).exists());
+        assertEquals("cy", snapshot(db().child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child("room-cy").child("cy")).getValue());
+
+        // Bea's app leaves the room; Asha alone is too few for a discussion.
+        db().child(AppConstant.DB_USER_GROUPDISCUSSION_ONGOING).child("room-bea").child("bea").setValue(null);
+        waitFor(() -> present.contains("left " + asha.getUid()));
+        assertFalse(snapshot(db().child(AppConstant.DB_USER_GROUPDISCUSSION_ONGOING).child("room-bea")).exists());
+    }
+
+    /** Mends GDActivity.java:109-119: a closed screen hears no more of its presence channel. */
+    @Test
+    public void aClosedScreenHearsNoMorePresence() throws Exception {
+        FirebaseUser asha = signUp("Asha", "asha@example.org");
+        ActivityController<GDActivity> screen = Robolectric.buildActivity(GDActivity.class).setup();
+        waitFor(() -> ShadowToast.showedToast(asha.getUid() + " == enter"));
+        screen.pause().stop().destroy();
+        idle();
+        int shown = toasts(screen.get());
+
+        Auth.TokenParams bea = new Auth.TokenParams();
+        bea.clientId = "bea";
+        ClientOptions options = new ClientOptions();
+        options.tokenDetails = new AblyRest("key").auth.requestToken(bea, null);
+        new AblyRealtime(options).channels.get("ChannelName").presence.enter("bea", null);
+        idle();
+        assertEquals(shown, toasts(screen.get()));
+    }
+
+    private static int toasts(Context context) {
+        int count = 0;
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
+            if (ReflectionHelpers.getField(toast, "mContext") == context) count++;
+        return count;
     }
 
     private static final List<Integer> voices = new ArrayList<>();

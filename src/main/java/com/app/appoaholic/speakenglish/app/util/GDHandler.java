@@ -69,12 +69,13 @@ public class GDHandler {
           public void onDataChange(@NonNull DataSnapshot snapshot) {
               if(snapshot!=null && snapshot.getChildrenCount()!=0)
               {
-                  childCountInital= snapshot.getChildrenCount();
                   Iterator<DataSnapshot> iterator = snapshot.getChildren().iterator();
                   // Only the first child in key order is taken. Any other rooms are ignored.
                   if(iterator.hasNext()) {
                       DataSnapshot next = iterator.next();
                       roomID=next.getKey();
+                      // The room's members: its children less the status child.
+                      childCountInital= next.getChildrenCount()-1;
                   }
                   joinRoom(roomID);
               }else {
@@ -115,9 +116,9 @@ public class GDHandler {
             @Override
             public void onSuccess(Void unused) {
                 listenForStartingChannel(roomID);
-                // The count began as the number of upcoming rooms seen in checkUnFilledRoom.
-                // Example: one room plus this join gives 2, which reaches MIN_ROOM_COUNT and moves
-                // the room to ongoing.
+                // The count began as the number of members already in the room, read in
+                // checkUnFilledRoom (0 for a new room). Example: one waiting member plus this join
+                // gives 2, which reaches MIN_ROOM_COUNT and moves the room to ongoing.
                 childCountInital=childCountInital+1L;
                 if(childCountInital>=MIN_ROOM_COUNT  )
                 {
@@ -132,8 +133,8 @@ public class GDHandler {
         fb.child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child(roomID).child("status").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                // A true status starts the match, and so does a missing value once the upcoming
-                // node is cleared. A false status keeps waiting. The cast requires a Boolean.
+                // A true status starts the match, and so does a missing value once the room is
+                // cleared from upcoming. A false status keeps waiting. The cast requires a Boolean.
                 if(snapshot!=null && snapshot.getValue()!=null)
                 {   boolean isOk=(boolean)snapshot.getValue();
                    if(isOk)
@@ -185,7 +186,7 @@ public class GDHandler {
 
             @Override
             public void onChildRemoved(@NonNull DataSnapshot snapshot) {
-                if(snapshot!=null && snapshot.getChildrenCount()>0L)
+                if(snapshot!=null && snapshot.exists())
                 {
                      memeberList.remove(snapshot.getKey());
                 }
@@ -218,7 +219,7 @@ public class GDHandler {
     }
     /**
      * Removes this user from ongoing once the match has started, or from upcoming before that,
-     * then leaves the presence and Agora channels. roomID must be set.
+     * then leaves the presence and Agora channels and closes the realtime client. roomID must be set.
      */
     public void leaveGroup()
     {
@@ -231,6 +232,8 @@ public class GDHandler {
         }
         leaveChannel();
         leaveChannelAgora();
+        if(ably!=null)
+        {ably.close();}
     }
     /**
      * Used for other clients' presence leave. It only touches Firebase and leaves Agora alone.
@@ -251,10 +254,11 @@ public class GDHandler {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 HashMap<String,String> memebers=new HashMap<>();
-                // Every child is copied as key to String.valueOf(value), so the "status" child
-                // arrives in ongoing as "false".
+                // Every member is copied as key to String.valueOf(value). The "status" child is
+                // no member, so it stays behind.
                 for(DataSnapshot member:snapshot.getChildren())
                 {
+                    if(!member.getKey().equals("status"))
                     memebers.put(member.getKey(),String.valueOf(member.getValue()));
                 }
                 // The steps run in order: write the ongoing room, then set status true, then clear
@@ -269,10 +273,10 @@ public class GDHandler {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                       // Clears the whole upcoming node 500 ms after status is
+                                       // Clears this room from upcoming 500 ms after status is
                                        // set. Status listeners then see null, which also counts as
                                        // a start.
-                                       fb.child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).setValue(null);
+                                       fb.child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).child(roomID).setValue(null);
                                     }
                                 },500);
                             }
@@ -378,8 +382,8 @@ public class GDHandler {
                 case update:
                     break;
             }
-            // presenceMessage.data must be non-null here for every action.
-            System.out.println("Channel Presence Message is = "+presenceMessage.clientId+" == "+presenceMessage.action+"=="+presenceMessage.data.toString());
+            // presenceMessage.data may be null, as on a leave with no data.
+            System.out.println("Channel Presence Message is = "+presenceMessage.clientId+" == "+presenceMessage.action+"=="+presenceMessage.data);
         }
     };
 

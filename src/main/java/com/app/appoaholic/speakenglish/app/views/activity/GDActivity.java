@@ -83,8 +83,14 @@ public class GDActivity extends BaseActivity {
     Presence.PresenceListener presenceListener = new Presence.PresenceListener() {
         @Override
         public void onPresenceMessage(PresenceMessage presenceMessage) {
-            System.out.println("Channel Presence Message is = " + presenceMessage.clientId + " == " + presenceMessage.action+ "=="+presenceMessage.data.toString());
-            Toast.makeText(GDActivity.this, presenceMessage.clientId + " == " + presenceMessage.action, Toast.LENGTH_LONG).show();
+            System.out.println("Channel Presence Message is = " + presenceMessage.clientId + " == " + presenceMessage.action+ "=="+presenceMessage.data);
+            // Messages arrive on the realtime library's thread; a toast needs the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(GDActivity.this, presenceMessage.clientId + " == " + presenceMessage.action, Toast.LENGTH_LONG).show();
+                }
+            });
         }
     };
 
@@ -112,8 +118,11 @@ public class GDActivity extends BaseActivity {
         helper.leaveGroup();
         try {
             // channel is still null if setup failed or has not yet finished on the worker thread.
-            if (channel != null)
+            if (channel != null) {
                 channel.presence.leave(null);
+                channel.presence.unsubscribe(presenceListener);
+                ably.close();
+            }
         } catch (AblyException e) {
             e.printStackTrace();
         }
