@@ -63,6 +63,14 @@ public class FirebaseDatabase {
         deliver(r.events());
     }
 
+    /** Stops telling this listener of changes at that location. */
+    synchronized void unlisten(String path, Object listener) {
+        for (int i = registrations.size() - 1; i >= 0; i--) {
+            Registration r = registrations.get(i);
+            if (r.listener == listener && r.query.path.equals(path)) registrations.remove(i);
+        }
+    }
+
     /** A new child key: the time in milliseconds, a counter within that millisecond, then random characters. */
     synchronized String pushKey() {
         long now = Math.max(System.currentTimeMillis(), lastPushTime);

@@ -24,6 +24,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J30: the support chat between a user and the admin's inbox. */
@@ -83,6 +84,34 @@ public class SupportChatTest extends AppTestBase {
             assertEquals("Hello", text(row(shown, 0), R.id.tv_mesz));
             assertEquals("Thanks", text(row(shown, 1), R.id.tv_mesz));
         }
+    }
+
+    /** Mends ChatActivity.java:100-132 and ChatListActivity.java:80-121: a closed screen stops listening. */
+    @Test
+    public void closedChatScreensGetNoMoreMessages() throws Exception {
+        signUp("Asha", "asha@example.org");
+        ActivityController<ChatActivity> closedChat = Robolectric.buildActivity(ChatActivity.class).setup();
+        ActivityController<ChatListActivity> closedInbox = Robolectric.buildActivity(ChatListActivity.class).setup();
+        closedChat.pause().stop().destroy();
+        closedInbox.pause().stop().destroy();
+
+        send(Robolectric.buildActivity(ChatActivity.class).setup().get(), "Hello");
+        assertEquals(0, rows(closedChat.get()).getAdapter().getItemCount());
+        assertEquals(0, rows(closedInbox.get()).getAdapter().getItemCount());
+    }
+
+    /** Mends ChatFragment.java:103-109: a chat view made again shows each message once. */
+    @Test
+    public void aChatViewMadeAgainShowsEachMessageOnce() throws Exception {
+        signUp("Asha", "asha@example.org");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ChatFragment chat = new ChatFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(chat).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(chat).commitNow();
+
+        send(host, "Hello");
+        assertEquals(1, rows(host).getAdapter().getItemCount());
     }
 
     private static DashboardNew dashboard() {

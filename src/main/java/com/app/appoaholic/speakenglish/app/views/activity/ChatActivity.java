@@ -53,6 +53,7 @@ public class ChatActivity extends BaseActivity {
     List<ChatMessageEntity> favList = null;
     ChatAdapter adapter = null;
     String groupID = null;
+    ChildEventListener messagesListener = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +98,7 @@ public class ChatActivity extends BaseActivity {
         historyRecycleView.setAdapter(adapter);
         // Keys of the messages shown, in the adapter's order, so a changed message replaces its own row.
         List<String> messageKeys = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference().child(AppConstant.SUPPORT_CHAT).child("ChatMessages").child(getChatGroupID()).getRef().addChildEventListener(new ChildEventListener() {
+        messagesListener = FirebaseDatabase.getInstance().getReference().child(AppConstant.SUPPORT_CHAT).child("ChatMessages").child(getChatGroupID()).getRef().addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
                 ChatMessageEntity entity = snapshot.getValue(ChatMessageEntity.class);
@@ -207,6 +208,7 @@ public class ChatActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         instance = null;
+        dbRef.child(AppConstant.SUPPORT_CHAT).child("ChatMessages").child(getChatGroupID()).removeEventListener(messagesListener);
     }
 
 

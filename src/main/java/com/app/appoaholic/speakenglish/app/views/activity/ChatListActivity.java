@@ -34,6 +34,7 @@ public class ChatListActivity extends BaseActivity {
     RecyclerView historyRecycleView;
     ChatListAdapter adapter=null;
     TextView nodata;
+    ChildEventListener chatListListener;
 
     @BindView(R.id.mainGenericToolbar)
     Toolbar toolbar;
@@ -77,7 +78,7 @@ public class ChatListActivity extends BaseActivity {
         historyRecycleView.setAdapter(adapter);
 
         final FirebaseDatabase database = FirebaseDatabase.getInstance();
-        database.getReference().child(AppConstant.SUPPORT_CHAT).child("ChatList").getRef().orderByChild("lastUpdate").addChildEventListener(new ChildEventListener() {
+        chatListListener = database.getReference().child(AppConstant.SUPPORT_CHAT).child("ChatList").getRef().orderByChild("lastUpdate").addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 if (dataSnapshot!=null && dataSnapshot.exists()) {
@@ -122,6 +123,12 @@ public class ChatListActivity extends BaseActivity {
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dbRef.child(AppConstant.SUPPORT_CHAT).child("ChatList").removeEventListener(chatListListener);
+    }
 
     private void initActionBar() {
         setSupportActionBar(toolbar);

@@ -52,6 +52,7 @@ public class ChatFragment extends BaseFragment {
     List<ChatMessageEntity> favList = null;
     ChatAdapter adapter = null;
     String groupID = null;
+    ChildEventListener messagesListener = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -100,7 +101,7 @@ public class ChatFragment extends BaseFragment {
         historyRecycleView.setAdapter(adapter);
         // Keys of the messages shown, in the adapter's order, so a changed message replaces its own row.
         final List<String> messageKeys = new ArrayList<>();
-        FirebaseDatabase
+        messagesListener = FirebaseDatabase
                 .getInstance()
                 .getReference()
                 .child(AppConstant.SUPPORT_CHAT)
@@ -186,6 +187,13 @@ public class ChatFragment extends BaseFragment {
         } else {
             return FirebaseAuth.getInstance().getCurrentUser().getUid() + "1a1a1a";
         }
+    }
+
+    // The view's listener goes with the view; onCreateView adds a new one.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dbRef.child(AppConstant.SUPPORT_CHAT).child("ChatMessages").child(getChatGroupID()).removeEventListener(messagesListener);
     }
 
     @Override
