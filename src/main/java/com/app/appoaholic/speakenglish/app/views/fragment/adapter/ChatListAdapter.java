@@ -75,7 +75,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.CartVi
 
         // The last-update value is turned into text and parsed as a long. Its text form must be a
         // plain whole number, or Long.parseLong throws NumberFormatException.
-        holder.date.setText(Utils.formatDateTime(Long.parseLong("" + requestDataEntity.getLastUpdate()), "dd-MMM-yyyy hh:mm"));
+        holder.date.setText(Utils.formatDateTime(Long.parseLong("" + requestDataEntity.getLastUpdate()), "dd-MMM-yyyy hh:mm a"));
 
 
         holder.newMessage.setVisibility(requestDataEntity.isNewItems() ? View.VISIBLE : View.GONE);
