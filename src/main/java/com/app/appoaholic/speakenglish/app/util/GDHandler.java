@@ -219,10 +219,13 @@ public class GDHandler {
     }
     /**
      * Removes this user from ongoing once the match has started, or from upcoming before that,
-     * then leaves the presence and Agora channels and closes the realtime client. roomID must be set.
+     * then leaves the presence and Agora channels and closes the realtime client. Before the room
+     * read returns there is no roomID, and nothing has been joined yet.
      */
     public void leaveGroup()
     {
+        if(roomID==null)
+        {return;}
         if(isMatchStarted)
         {
             fb.child(AppConstant.DB_USER_GROUPDISCUSSION_ONGOING).child(roomID).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue(null);
