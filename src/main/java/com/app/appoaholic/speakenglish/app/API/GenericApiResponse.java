@@ -39,11 +39,15 @@ public class GenericApiResponse<T> implements Callback<T>{
                 case 403:
                     listener.onError(APIConstants.HTTP_RESPONSE_403);
                     break;
-                // 404 and 500 pass an empty message, so callers must supply their own text.
+                // 404, 500 and any other error status pass an empty message, so callers must supply
+                // their own text.
                 case 404:
                     listener.onError("");
                     break;
                 case 500:
+                    listener.onError("");
+                    break;
+                default:
                     listener.onError("");
                     break;
             }
