@@ -325,9 +325,18 @@ public abstract class BaseActivity extends AppCompatActivity implements
                     currentDate.setTimeInMillis(currentDateLong * 1000L);
                     boolean isDateUpdated = lastDate.get(Calendar.DAY_OF_YEAR) == currentDate.get(Calendar.DAY_OF_YEAR) && lastDate.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR);
                     if (!isDateUpdated) {
-                        FirebaseFirestore.getInstance().collection("CallStatusRecords").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).delete();
-                        fetchCallStatusRecord();
-                        // The re-fetch tells the listener once the new day's record is in.
+                        FirebaseFirestore.getInstance().collection("CallStatusRecords").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).delete().addOnCompleteListener(new OnCompleteListener<Void>() {
+                            @Override
+                            public void onComplete(Task<Void> task) {
+                                if (task.isSuccessful()) {
+                                    fetchCallStatusRecord();
+                                } else if (callRecordFetchListner != null) {
+                                    callRecordFetchListner.onRecordFetched();
+                                }
+                            }
+                        });
+                        // Once the old record is gone, the re-fetch tells the listener when the new
+                        // day's record is in.
                         return;
                     } else {
                         CallRecordStatusEntity recordStatusEntity = CallRecordStatusEntity.getInstance();
@@ -349,12 +358,17 @@ public abstract class BaseActivity extends AppCompatActivity implements
             @Override
             public void onError(String error) {
                 System.out.println("Response isonError == " + error);
+                if (callRecordFetchListner != null) {
+                    callRecordFetchListner.onRecordFetched();
+                }
             }
 
             @Override
             public void onConnectionFailed(String message) {
                 System.out.println("Response isonConnectionFailed == " + message);
-
+                if (callRecordFetchListner != null) {
+                    callRecordFetchListner.onRecordFetched();
+                }
             }
         });
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.app.appoaholic.speakenglish.app.MyApplication;
+import com.app.appoaholic.speakenglish.app.API.APIClient;
 import com.app.appoaholic.speakenglish.app.model.AppDatabase;
 import com.app.appoaholic.speakenglish.app.model.CallRecordStatusEntity;
 import com.app.appoaholic.speakenglish.app.model.WordEntity;
@@ -20,12 +21,15 @@ import com.google.firebase.Timestamp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -96,6 +100,26 @@ public class StartTest extends AppTestBase {
         launch();
         Bundle launched = FirebaseAnalytics.getLoggedEvents().get(0).second;
         assertEquals("30/12/2024", launched.getString("date"));
+    }
+
+    @Test
+    public void aCallRecordFetchThatFailsStillLetsTheCallerGoOn() throws Exception {
+        DashboardNew dashboard = signedInDashboard();
+        final int[] fetched = new int[1];
+        // A gateway in front of the backend answers 502 Bad Gateway.
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+        });
+        gateway.start();
+        System.setProperty(APIClient.API_HOST_PROPERTY, "http://127.0.0.1:" + gateway.getAddress().getPort());
+        dashboard.fetchCallStatusRecord(() -> fetched[0]++);
+        waitFor(() -> fetched[0] == 1);
+        // Then no network at all.
+        gateway.stop(0);
+        dashboard.fetchCallStatusRecord(() -> fetched[0]++);
+        waitFor(() -> fetched[0] == 2);
     }
 
     /** Launches the splash as the launcher does; returns the screen it routes to. */
