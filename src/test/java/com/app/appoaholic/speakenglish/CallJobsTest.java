@@ -139,6 +139,19 @@ public class CallJobsTest extends AppTestBase {
     }
 
     @Test
+    public void presenceJobRunsUntilItsStatusWriteIsDone() throws Exception {
+        signUp("Asha", "asha@example.org");
+        new SharedData(RuntimeEnvironment.getApplication()).setShouldCheckOnlineStatus(true);
+        MyJobService job = Robolectric.buildService(MyJobService.class).create().get();
+        job.onStartCommand(new Intent().putExtra("com.firebase.jobdispatcher.TAG", "presence"), 0, 1);
+        // The status write is on its way: the job's service keeps running until it is stored.
+        assertFalse(shadowOf(job).isStoppedBySelf());
+        idle();
+        assertTrue(shadowOf(job).isStoppedBySelf());
+        assertFalse(new SharedData(RuntimeEnvironment.getApplication()).isCheckOnlineStatus());
+    }
+
+    @Test
     public void callNowCallsAnOnlinePartnerWhoAnswers() throws Exception {
         openDashboard();
         partnerOnline(AppConstant.DB_USER_STATUS, "M");

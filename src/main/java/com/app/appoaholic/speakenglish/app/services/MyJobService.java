@@ -35,6 +35,8 @@ public class MyJobService extends JobService {
                 if (System.currentTimeMillis() - lastOnlineTime > 3000) {
                     if (Utils.isNetworkAvailable(getApplicationContext())) {
                         updateUserStatus(params);
+                        // The write's listener calls jobFinished once the status is stored.
+                        return true;
                     } else {
                         // needsReschedule is true, so the job runs again when there is no network
                         // or the 3 second window has not yet passed.
