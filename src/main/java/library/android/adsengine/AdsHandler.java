@@ -155,13 +155,19 @@ public class AdsHandler extends IAdsCaller {
             if (AdsConfiguration.getInstance().isEntryHouseEnabled() && AdsConfiguration.getInstance().getJsonHouseAds() != null && !isPackageExisted(AdsConfiguration.getInstance().getJsonHouseAds().getAdsPackageName()) && navigationCountHouse >= AdsConfiguration.getInstance().getCountNavigationEntryAds()) {
                 navigationCountHouse = 0;
                 sharedData.putInt(AdsType.ENTRY_ADS.name(), navigationCountHouse);
-                // The listener is not called on the house ad path, nor when neither branch fires.
+                // The house ad is a screen of its own, so the listener gets (false, false) at once,
+                // as it does when neither branch fires.
                 Intent intent = new Intent(mContext, HouseAdsActivity.class);
                 mContext.startActivity(intent);
+                if (iAdsInteractionComplete != null) {
+                    iAdsInteractionComplete.onAdsInteractionComplition(false, false);
+                }
             } else if (AdsConfiguration.getInstance().isEntryFullAdsEnabled() && navigationCountHouse >= AdsConfiguration.getInstance().getCountNavigationEntryAds()) {
                 navigationCountHouse = 0;
                 sharedData.putInt(AdsType.ENTRY_ADS.name(), navigationCountHouse);
                 shouldFullAddInstant(iAdsInteractionComplete);
+            } else if (iAdsInteractionComplete != null) {
+                iAdsInteractionComplete.onAdsInteractionComplition(false, false);
             }
         } else if (adsType == AdsType.VIDEO_ADS && AdsConfiguration.getInstance().isVideoAdsEnabled()) {
             showVideoAds(iAdsInteractionComplete);
@@ -205,13 +211,17 @@ public class AdsHandler extends IAdsCaller {
 
     @Override
     protected void shouldFullAddInstant(IAdsInteractionComplete iAdsInteractionComplete) {
-        // Hands the listener to the interstitial. When this returns early, the listener is never
-        // called.
+        // Hands the listener to the interstitial. When this returns early with no interstitial,
+        // the listener is never called.
         if (admobInterstitial == null) {
             return;
         }
 
+        // The entry path reaches here with full ads off: no ad, so the caller carries on.
         if (!AdsConfiguration.getInstance().isFullAdsEnabled()) {
+            if (iAdsInteractionComplete != null) {
+                iAdsInteractionComplete.onAdsInteractionComplition(false, false);
+            }
             return;
         }
         if (AdsConfiguration.getInstance().isFullAdsEnabled()) {

@@ -127,6 +127,24 @@ public class AdsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void entryAdsLetTheCallerGoOnWhenNoFullAdIsShown() throws Exception {
+        FirebaseRemoteConfig.publish("isEntryHouseEnabled", "true");
+        FirebaseRemoteConfig.publish("countNavigationEntryAds", "2");
+        FirebaseRemoteConfig.publish("jsonHouseAds", "{\"adsImage\":\"android.resource://com.app.appoaholic.speakenglish/drawable/app_icon\","
+                + "\"adsUrl\":\"\",\"adsPackageName\":\"com.example.quizgame\"}");
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity boarding = Robolectric.buildActivity(BoardingActivity.class, next(BoardingActivity.class)).setup().get();
+        final int[] done = new int[1];
+        // The first entry is below the count; the second shows the house ad.
+        new AdsHandler(boarding).showAds(AdsType.ENTRY_ADS, (isCompleted, isDismiss) -> done[0]++);
+        assertEquals(1, done[0]);
+        new AdsHandler(boarding).showAds(AdsType.ENTRY_ADS, (isCompleted, isDismiss) -> done[0]++);
+        next(HouseAdsActivity.class);
+        assertEquals(2, done[0]);
+    }
+
+    @Test
     public void ratingPromptAfterTwoCallsSendsALowRatingAsFeedback() throws Exception {
         String uid = signUp("Meena", "meena@example.org").getUid();
         ActivityController<DashboardNew> dashboard = splashToDashboard();
