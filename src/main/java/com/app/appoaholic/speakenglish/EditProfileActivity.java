@@ -38,6 +38,7 @@ import com.app.appoaholic.speakenglish.app.views.fragment.customview.CustomEditT
 import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.UserProfileChangeRequest;
@@ -246,6 +247,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        // A picture that can't be read or decoded leaves the current one in place.
+                        if (bitmap == null)
+                            break;
                         // The path of a content URI is usually not a file on disk. When no such
                         // file exists, no EXIF rotation is applied and rotate stays 0.
                         File sourceFile = new File(uri.getPath());
@@ -498,7 +502,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             profileUpdate.setPhotoUri(Uri.parse(userEntity.getProfile()));
 
         // The auth profile update is not awaited. The activity finishes only after the database
-        // write succeeds; otherwise it stays open with the progress bar shown.
+        // write succeeds; otherwise it stays open, the progress bar hidden and the error told.
         firebaseUser.updateProfile(profileUpdate.build());
 
         dbRef.child(AppConstant.DB_USER).child(firebaseUser.getUid()).setValue(userEntity).addOnSuccessListener(new OnSuccessListener<Void>() {
@@ -508,6 +512,12 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 userEntity.save(EditProfileActivity.this);
                 finish();
 
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(EditProfileActivity.this, "Something went wrong. Please try later", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.app.appoaholic.speakenglish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.ContentResolver;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -111,6 +114,16 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("Ravi Kumar", value(AppConstant.DB_USER + "/" + uid + "/name"));
     }
 
+    @Test
+    @Config(shadows = UnreadablePicture.class)
+    public void aGalleryPictureThatCannotBeReadLeavesTheProfileAsItWas() throws Exception {
+        signUp("Ravi", "ravi@example.org");
+        EditProfileActivity edit = (EditProfileActivity) openEditProfile();
+        edit.onActivityResult(9992, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        assertFalse(edit.isFinishing());
+        assertEquals("Ravi", text(edit, R.id.editProfileFullNameEdTxt));
+    }
+
     private static Activity openEditProfile() throws Exception {
         DashboardNew screen = splashToDashboard().get();
         screen.findViewById(R.id.navigation_setting).performClick();
@@ -128,6 +141,15 @@ public class ProfileJobsTest extends AppTestBase {
         protected static String insertImage(ContentResolver resolver, String imagePath, String name, String description) throws FileNotFoundException {
             if (!new File(imagePath).isFile()) throw new FileNotFoundException(imagePath);
             return MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + Math.abs(imagePath.hashCode());
+        }
+    }
+
+    /** The phone's media store can't read the picked picture. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class UnreadablePicture {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri url) throws IOException {
+            throw new IOException("Can't read " + url);
         }
     }
 

@@ -17,6 +17,7 @@ import com.app.appoaholic.speakenglish.BaseActivity;
 import com.app.appoaholic.speakenglish.R;
 import com.app.appoaholic.speakenglish.app.model.UserEntity;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -99,6 +100,13 @@ public class GenderSelectionActivity extends BaseActivity {
                             // does not get ahead of the database.
                             userEntity.save(GenderSelectionActivity.this);
                             finish();
+                        }
+                    })
+                    .addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(Exception e) {
+                            showProgressBar(false, null);
+                            Toast.makeText(GenderSelectionActivity.this, getResources().getString(R.string.some_thing_wrong), Toast.LENGTH_SHORT).show();
                         }
                     });
         }
