@@ -18,6 +18,7 @@ import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.paymenthistory.adapter.PaymentHistoryAdapter;
 import com.app.appoaholic.speakenglish.app.paymenthistory.model.PaymentHistoryEntity;
 import com.app.appoaholic.speakenglish.app.paytm.PaymentHandler;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -64,6 +65,8 @@ public class PaymentHistoryActivity extends BaseActivity {
     OnSuccessListener eventListner = new OnSuccessListener<QuerySnapshot>() {
         @Override
         public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
+            // The screen may have been closed before the query returned.
+            if (isDestroyed()) return;
             showProgressBar(false, null);
             if (queryDocumentSnapshots == null || queryDocumentSnapshots.isEmpty()) {
                 noCall.setVisibility(View.VISIBLE);
@@ -165,7 +168,16 @@ public class PaymentHistoryActivity extends BaseActivity {
                 .document(useID)
                 .collection("history")
                 .orderBy("purchasedDate", Query.Direction.DESCENDING)
-                .get().addOnSuccessListener(eventListner);
+                .get().addOnSuccessListener(eventListner).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        if (isDestroyed()) return;
+                        // Nothing could be read: the empty state is shown, as for no records.
+                        showProgressBar(false, null);
+                        noCall.setVisibility(View.VISIBLE);
+                        paymentList.setVisibility(View.GONE);
+                    }
+                });
     }
 
 
