@@ -38,6 +38,8 @@ public class EarnActivity extends BaseActivity {
         setContentView(R.layout.activity_earn);
         ButterKnife.bind(this);
         adsHandler = new AdsHandler(this);
+        // A video's credits are added to the stored total, so it can be watched once that is read.
+        findViewById(R.id.btn_viewAds).setEnabled(false);
         dbRef.getRef().child(AppConstant.SUCCESSFUL_CALL_COUNT).child(firebaseUser.getUid()).child("TotalCredits").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -45,11 +47,12 @@ public class EarnActivity extends BaseActivity {
                     myCredit = (long) dataSnapshot.getValue();
                     totalCredit.setText("" + myCredit + " Credits");
                 }
+                findViewById(R.id.btn_viewAds).setEnabled(true);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(EarnActivity.this, getResources().getString(R.string.some_thing_wrong), Toast.LENGTH_SHORT).show();
             }
         });
         initActionBar();
