@@ -182,7 +182,7 @@ public class MyApplication extends SplitCompatApplication {
     private static boolean isFromSaved = false;
 
     /**
-     * Returns a token right away only when one is already in memory; otherwise it returns "", and
+     * Returns a token right away only when an unexpired one is in memory; otherwise it returns "", and
      * callers should read AppConstant.USER_TOKEN once the listener fires.
      */
     public static String getUserToken(ITokenRefresh tokenRefreshListner) {
@@ -191,8 +191,10 @@ public class MyApplication extends SplitCompatApplication {
         // again when the refresh completes.
         isFromSaved = false;
         System.out.println("UserToken present: " + (AppConstant.USER_TOKEN != null));
+        // An ID token lasts an hour from its fetch; an older one, in memory or saved, is not served.
+        boolean isTokenFresh = System.currentTimeMillis() - MyApplication.getTinyDB().getLong("tokenTime", 0) < 3600 * 1000L;
 
-        if (AppConstant.USER_TOKEN != null) {
+        if (AppConstant.USER_TOKEN != null && isTokenFresh) {
             if (tokenRefreshListner != null)
                 tokenRefreshListner.onTokenRefreshed();
             return AppConstant.USER_TOKEN;
@@ -200,7 +202,7 @@ public class MyApplication extends SplitCompatApplication {
             // A token saved by an earlier refresh is used at once, while a fresh one is still
             // requested below.
             String token = MyApplication.getTinyDB().getString("token");
-            if (token != null && !token.isEmpty()) {
+            if (token != null && !token.isEmpty() && isTokenFresh) {
                 isFromSaved = true;
                 AppConstant.USER_TOKEN = token;
                 if (tokenRefreshListner != null)
@@ -223,6 +225,7 @@ public class MyApplication extends SplitCompatApplication {
                         // Persisted under "token" so the next cold start can serve it before this
                         // refresh returns.
                         MyApplication.getTinyDB().putString("token", AppConstant.USER_TOKEN);
+                        MyApplication.getTinyDB().putLong("tokenTime", System.currentTimeMillis());
 
                         if (tokenRefreshListner != null && !isFromSaved)
                             tokenRefreshListner.onTokenRefreshed();
