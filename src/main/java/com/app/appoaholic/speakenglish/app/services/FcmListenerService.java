@@ -124,10 +124,10 @@ public class FcmListenerService extends FirebaseMessagingService {
         }
         if (Utils.getCurrentAPILevel() < 21) {
             notificationBuilder[0].setSmallIcon(R.mipmap.ic_launcher);
-            notificationBuilder[0].setBadgeIconType(R.mipmap.ic_launcher);
+            notificationBuilder[0].setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
         } else {
             notificationBuilder[0].setSmallIcon(R.drawable.app_icon);
-            notificationBuilder[0].setBadgeIconType(R.drawable.app_icon);
+            notificationBuilder[0].setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
             notificationBuilder[0].setColor(getResources().getColor(R.color.colorPrimary));
         }
 
