@@ -23,6 +23,8 @@ public class AdmobInterstitial {
     TinyDB sharedData;
     IAdsInteractionComplete adsInteractionComplete;
     private AdRequest.Builder builder;
+    /** True from a load's start until it loads or fails. */
+    private boolean isLoading;
 
     public AdmobInterstitial(Context mContext,List<String> testDevicesId) {
         this.mContext = mContext;
@@ -83,17 +85,24 @@ public class AdmobInterstitial {
         });
     }
     public void loadInterstitial() {
+        // A load still in progress, or an ad loaded and not yet shown, is kept rather than replaced.
+        if (isLoading || (mInterstitialAd != null && mInterstitialAd.isLoaded())) {
+            return;
+        }
+        isLoading = true;
         mInterstitialAd = new InterstitialAd(mContext);
         mInterstitialAd.setAdUnitId(AdsConfiguration.getInstance().getAdmobInterstitial());
         mInterstitialAd.loadAd(builder.build());
         mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
+                isLoading = false;
                 Log.d("FullAds", "Full ads loaded");
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
+                isLoading = false;
             }
 
             @Override
@@ -120,7 +129,7 @@ public class AdmobInterstitial {
         if (mInterstitialAd!=null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            // Replaces mInterstitialAd, dropping any load already in progress.
+            // Starts a load unless one is already in progress.
             loadInterstitial();
             if(adsInteractionComplete!=null){
                 adsInteractionComplete.onAdsInteractionComplition(false,false);
