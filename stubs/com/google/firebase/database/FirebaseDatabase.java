@@ -63,6 +63,11 @@ public class FirebaseDatabase {
         deliver(r.events());
     }
 
+    synchronized void unlisten(String path, Object listener) {
+        for (int i = registrations.size() - 1; i >= 0; i--)
+            if (registrations.get(i).listener == listener && registrations.get(i).query.path.equals(path)) registrations.remove(i);
+    }
+
     /** A new child key: the time in milliseconds, a counter within that millisecond, then random characters. */
     synchronized String pushKey() {
         long now = Math.max(System.currentTimeMillis(), lastPushTime);

@@ -50,6 +50,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        db.unlisten(path, listener);
+    }
+
     /** What a value listener here sees: the node itself, or for an ordered/limited query its children in order. */
     Object view(Object node) {
         if (orderByChild == null && limitToFirst == 0) return node;

@@ -371,11 +371,7 @@ public class CallJobsTest extends AppTestBase {
     @Test
     public void favouriteCallersAreAddedFromHistoryRenamedAndDeleted() throws Exception {
         openDashboard();
-        CallHistoryEntity past = new CallHistoryEntity();
-        past.setOtherID(PARTNER);
-        past.setDuration(75);
-        past.setHangupCondition("EndedByMe");
-        FirebaseFirestore.getInstance().collection("SpeakEnglish").document("CallHistory").collection(me).document("1").set(past);
+        pastCallWithPartner();
         Map<String, Object> token = new HashMap<>();
         token.put("fcmToken", "partner-device-token");
         FirebaseFirestore.getInstance().collection("FCMTokens").document(PARTNER).set(token);
@@ -401,6 +397,17 @@ public class CallJobsTest extends AppTestBase {
         assertTrue(favourites.get().findViewById(R.id.noFavouriteCallerLayout).isShown());
         QuerySnapshot left = FirebaseFirestore.getInstance().collection("SpeakEnglish").document("FavouritesCaller").collection(me).get().getResult();
         assertTrue(left.isEmpty());
+    }
+
+    @Test
+    public void aClosedDashboardNoLongerAnswersCallRequests() throws Exception {
+        openDashboard();
+        dashboard.pause().stop().destroy();
+        restartApp();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        write(AppConstant.DB_CALLREQUEST_STATUS + "/" + me, request(0, "channel7"));
+        assertStarted(IncomingCallScreenActivity.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -554,6 +561,15 @@ public class CallJobsTest extends AppTestBase {
 
     private DialogFragment reviewDialogIfShown() {
         return (DialogFragment) dashboard.get().getSupportFragmentManager().findFragmentByTag(UserReviewDialog.class.toString());
+    }
+
+    /** One earlier call with the partner in this user's call history. */
+    private void pastCallWithPartner() {
+        CallHistoryEntity past = new CallHistoryEntity();
+        past.setOtherID(PARTNER);
+        past.setDuration(75);
+        past.setHangupCondition("EndedByMe");
+        FirebaseFirestore.getInstance().collection("SpeakEnglish").document("CallHistory").collection(me).document("1").set(past);
     }
 
     /** Picks the partner's call from the history in pick mode and gives a nickname. */

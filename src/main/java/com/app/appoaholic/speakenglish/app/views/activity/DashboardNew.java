@@ -575,6 +575,9 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
         if (bp != null) {
             bp.release();
         }
+        if (firebaseUser != null)
+            FirebaseDatabase.getInstance().getReference().child(AppConstant.DB_CALLREQUEST_STATUS)
+                    .child(firebaseUser.getUid()).removeEventListener(valueEventListener);
         super.onDestroy();
     }
 
