@@ -400,6 +400,23 @@ public class CallJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondAbuseReportOnTheSamePartnerIsNotCountedAgain() throws Exception {
+        openDashboard();
+        partnerOnline(AppConstant.DB_USER_STATUS, "M");
+        for (int call = 0; call < 2; call++) {
+            if (call > 0) restartApp();
+            connectCall();
+            partnerHangsUp();
+            View review = reviewDialog().getView();
+            click(review.findViewById(R.id.tv_report_abusive));
+            click(review.findViewById(R.id.btn_submit_report));
+        }
+        Map<String, Object> rating = FirebaseFirestore.getInstance().collection("RatingReview").document(PARTNER).get().getResult().getData();
+        assertEquals(2L, rating.get("ratingCount"));
+        assertEquals(1L, rating.get("totalAbuse"));
+    }
+
+    @Test
     public void aClosedDashboardNoLongerAnswersCallRequests() throws Exception {
         openDashboard();
         dashboard.pause().stop().destroy();

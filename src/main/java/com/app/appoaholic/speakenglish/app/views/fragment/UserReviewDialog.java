@@ -37,7 +37,9 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class UserReviewDialog extends DialogFragment {
@@ -112,6 +114,8 @@ public class UserReviewDialog extends DialogFragment {
                     data.put("totalRating", totalRating);
                     data.put("ratingCount", rateCount + 1);
                     data.put("totalAbuse", abuseCount);
+                    if (task.getResult().contains("abuseReporters"))
+                        data.put("abuseReporters", task.getResult().getData().get("abuseReporters"));
 
                     task.getResult().getReference().set(data);
 
@@ -125,7 +129,7 @@ public class UserReviewDialog extends DialogFragment {
 
     @OnClick(R.id.btn_submit_report)
     protected void reportAbuse() {
-        String tag = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        final String tag = FirebaseAuth.getInstance().getCurrentUser().getUid();
         if (abuseMessage != null && !abuseMessage.isEmpty()) {
 
             Map<String, Object> feedBack = new HashMap<>();
@@ -162,17 +166,25 @@ public class UserReviewDialog extends DialogFragment {
                         abuseCount = (long) task.getResult().getData().get("totalAbuse");
 
 
+                    // Each reporter's abuse counts once: the reporters so far are kept with the counters.
+                    List<String> reporters = new ArrayList<>();
+                    if (task.getResult().contains("abuseReporters"))
+                        reporters.addAll((List<String>) task.getResult().getData().get("abuseReporters"));
+
                     totalRating = totalRating + ratingBar.getRating();
                     rateCount = rateCount + 1;
 
-                    if (!abuseMessage.isEmpty())
+                    if (!abuseMessage.isEmpty() && !reporters.contains(tag)) {
                         abuseCount = abuseCount + 1;
+                        reporters.add(tag);
+                    }
 
                     Map<String, Object> data = new HashMap<>();
 
                     data.put("totalRating", totalRating);
                     data.put("ratingCount", rateCount);
                     data.put("totalAbuse", abuseCount);
+                    data.put("abuseReporters", reporters);
                     task.getResult().getReference().set(data);
 
                     if (abuseCount > 20) {
