@@ -400,6 +400,21 @@ public class CallJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aRefusedAdvanceTapKeepsIntermediateForTheNextCall() throws Exception {
+        openDashboard();
+        Map<String, Object> beginner = new HashMap<>();
+        beginner.put("callCountSuccess", 20L);
+        write(AppConstant.SUCCESSFUL_CALL_COUNT + "/" + me + "/Beginner", beginner);
+        restartApp();
+        click(dashboard.get().findViewById(R.id.tv_intermediate));
+        click(dashboard.get().findViewById(R.id.tv_advance));
+        ShadowDialog.getLatestDialog().dismiss();
+        click(dashboard.get().findViewById(R.id.btn_callNow));
+        assertStarted(CallScreenActivityNew.class);
+        assertEquals(AppConstant.SpeakerLevel.Intermediate, AppConstant.SELECTED_LEVEL);
+    }
+
+    @Test
     public void aSecondAbuseReportOnTheSamePartnerIsNotCountedAgain() throws Exception {
         openDashboard();
         partnerOnline(AppConstant.DB_USER_STATUS, "M");

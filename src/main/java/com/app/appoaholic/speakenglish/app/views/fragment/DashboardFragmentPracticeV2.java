@@ -955,7 +955,6 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
      */
     @OnClick({R.id.tv_beginner,R.id.tv_intermediate,R.id.tv_advance})
     protected void onCallNowClicked(View view){
-        speakerLevel = AppConstant.SpeakerLevel.Beginner;
         if(view.getId()==R.id.tv_beginner){
             speakerLevel = AppConstant.SpeakerLevel.Beginner;
             PracticeScreenEvent.getInstance().logItemClicked(FeatureLists.Beginner);
