@@ -865,6 +865,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                timer.cancel();
                 dialog.dismiss();
             }
         });
