@@ -400,6 +400,20 @@ public class CallJobsTest extends AppTestBase {
     }
 
     @Test
+    public void favouriteWithoutADeviceTokenIsNotAddedAndTheWaitEnds() throws Exception {
+        openDashboard();
+        pastCallWithPartner();
+        click(dashboard.get().findViewById(R.id.rl_FavoriteCallerLayout));
+        ActivityController<FavouriteCallActivity> favourites = Robolectric.buildActivity(FavouriteCallActivity.class,
+                expectStarted(FavouriteCallActivity.class)).setup();
+        idle();
+        addFavourite(favourites, "Ravi");
+        assertNull(favourites.get().getSupportFragmentManager().findFragmentByTag("ProgressDialog"));
+        assertEquals(favourites.get().getString(R.string.some_thing_wrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(favourites.get().findViewById(R.id.noFavouriteCallerLayout).isShown());
+    }
+
+    @Test
     public void aRefusedAdvanceTapKeepsIntermediateForTheNextCall() throws Exception {
         openDashboard();
         Map<String, Object> beginner = new HashMap<>();

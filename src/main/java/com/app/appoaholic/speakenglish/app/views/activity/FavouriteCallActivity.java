@@ -25,6 +25,7 @@ import com.app.appoaholic.speakenglish.app.model.FavouriteCallerEntity;
 import com.app.appoaholic.speakenglish.app.util.Utils;
 import com.app.appoaholic.speakenglish.app.views.fragment.adapter.FavouriteCallerListAdapter;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -149,7 +150,21 @@ public class FavouriteCallActivity extends BaseActivity {
                         adapter.setData(favList);
                         checkForNoData();
                     }
+                })
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        showFailure();
+                        adapter.setData(favList);
+                        checkForNoData();
+                    }
                 });
+    }
+
+    /** Ends the wait and tells the user that the step did not go through. */
+    private void showFailure() {
+        showProgressBar(false, getResources().getString(R.string.please_wait));
+        Utils.showToast(getApplicationContext(), getResources().getString(R.string.some_thing_wrong));
     }
 
     private void initActionBar() {
@@ -215,7 +230,7 @@ public class FavouriteCallActivity extends BaseActivity {
      * Links both sides in one batch. One write stores this user's favourite entry with the
      * nickname. The other stores a follower entry under the favourite's id with its FCM token and
      * this user's display name. The batch is committed only when FCMTokens holds a non-empty
-     * fcmToken for the favourite; otherwise neither write happens.
+     * fcmToken for the favourite; otherwise neither write happens and the user is told.
      */
     private void addToFavList(final String favouriteCallerID, String nickName) {
         final FirebaseFirestore firestoreDB = FirebaseFirestore.getInstance();
@@ -257,11 +272,21 @@ public class FavouriteCallActivity extends BaseActivity {
                                             // The list is reloaded from the server so the newly
                                             // added caller appears.
                                             loadData();
+                                        } else {
+                                            showFailure();
                                         }
                                     }
                                 });
+                                return;
                             }
                         }
+                        showFailure();
+                    }
+                })
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        showFailure();
                     }
                 });
     }
@@ -291,6 +316,8 @@ public class FavouriteCallActivity extends BaseActivity {
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
                     loadData();
+                } else {
+                    showFailure();
                 }
             }
         });
