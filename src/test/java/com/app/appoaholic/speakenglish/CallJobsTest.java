@@ -414,6 +414,18 @@ public class CallJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aCallPickedInTheFavouritesHistoryReturnsToFavouritesWhileAnotherHistoryIsOpen() throws Exception {
+        openDashboard();
+        pastCallWithPartner();
+        Activity picker = Robolectric.buildActivity(CallHistoryActivity.class, new Intent().putExtra("from", "FavouriteCaller")).setup().get();
+        Activity history = Robolectric.buildActivity(CallHistoryActivity.class).setup().get();
+        idle();
+        click(firstRow(picker.findViewById(R.id.rv_calllist)).findViewById(R.id.ln_favLayout));
+        assertTrue(picker.isFinishing());
+        assertFalse(history.isFinishing());
+    }
+
+    @Test
     public void aRefusedAdvanceTapKeepsIntermediateForTheNextCall() throws Exception {
         openDashboard();
         Map<String, Object> beginner = new HashMap<>();

@@ -30,9 +30,9 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
 
     List<CallHistoryEntity> callHistoryEntityList;
     /**
-     * Static, so every instance shares one listener. The last setListner call on any adapter wins.
+     * Each adapter's own listener, so clicks reach the screen that set it.
      */
-    static ItemClicked listner;
+    ItemClicked listner;
     private boolean isfromFavourite;
     AdsHandler adsHandler;
 

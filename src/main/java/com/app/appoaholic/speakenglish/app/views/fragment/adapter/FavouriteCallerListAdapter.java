@@ -72,7 +72,7 @@ public class FavouriteCallerListAdapter extends RecyclerView.Adapter<FavouriteCa
         }
     }
 
-    static class CartViewHolder extends RecyclerView.ViewHolder {
+    class CartViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_wordName)
         TextView orderName;
 
@@ -97,14 +97,13 @@ public class FavouriteCallerListAdapter extends RecyclerView.Adapter<FavouriteCa
     }
 
     /**
-     * The listener is static, so setting it on one adapter replaces it for every instance of this
-     * class.
+     * Each adapter keeps its own listener, which goes with the adapter and its screen.
      */
     public void setListner(ItemClicked listner) {
-        FavouriteCallerListAdapter.listner = listner;
+        this.listner = listner;
     }
 
-    static ItemClicked listner;
+    ItemClicked listner;
 
     public interface ItemClicked {
         void onItemClick(int pos);
