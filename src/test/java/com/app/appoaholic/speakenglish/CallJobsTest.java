@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -483,6 +484,20 @@ public class CallJobsTest extends AppTestBase {
         callScreen = Robolectric.buildActivity(CallScreenActivityNew.class, expectStarted(CallScreenActivityNew.class)).setup();
         idle();
         assertEquals(me, read(AppConstant.DB_CALLREQUEST_STATUS + "/" + PARTNER + "/id"));
+    }
+
+    @Test
+    public void aBannerWhoseScreenClosedBeforeItsDataArrivedLoadsNoImage() throws Exception {
+        Map<String, Object> banner = new HashMap<>();
+        banner.put("imageUrl", "http://127.0.0.1/banner.png");
+        banner.put("clickUrl", "http://127.0.0.1/");
+        write(AppConstant.APP_CONFIG + "/" + AppConstant.BannerType.InHouseAds.name(), banner);
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        DashboardBannerView view = new DashboardBannerView(screen.get(), null);
+        view.initView(AppConstant.BannerType.InHouseAds.name());
+        screen.pause().stop().destroy();
+        idle();
+        assertNull(((ImageView) view.findViewById(R.id.iv_bannerImage)).getDrawable());
     }
 
     // ---- helpers ----

@@ -109,7 +109,8 @@ public class DashboardBannerView extends RelativeLayout {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         bannerView = dataSnapshot.getValue(BannerViewEntity.class);
 
-                        if (bannerView != null) {
+                        // A screen closed before the data arrived takes no image.
+                        if (bannerView != null && !((Activity) getContext()).isDestroyed()) {
 
                             Glide.with(getContext()).load(bannerView.getImageUrl()).into(bannerImage);
                             // The height is 45% of MyApplication.WIDHT; for example, a width of
@@ -146,7 +147,7 @@ public class DashboardBannerView extends RelativeLayout {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         bannerView = dataSnapshot.getValue(BannerViewEntity.class);
 
-                        if (bannerView != null) {
+                        if (bannerView != null && !((Activity) getContext()).isDestroyed()) {
                             Glide.with(getContext()).load(bannerView.getImageUrl()).into(bannerImage);
                         }
                     }
