@@ -104,11 +104,13 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                // Runs on a worker thread: the shown list changes only in publishResults.
+                List<CountryEntity> shown;
 
                 // An empty query shows the full list object itself, not a copy.
                 if (charString.isEmpty()) {
 
-                    filterdCountryList = countryEntityList;
+                    shown = countryEntityList;
                 } else {
 
                     List<CountryEntity> filteredList = new ArrayList<>();
@@ -121,11 +123,11 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
                         }
                     }
 
-                    filterdCountryList = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterdCountryList;
+                filterResults.values = shown;
                 return filterResults;
             }
 
@@ -183,7 +185,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
     }
 
-    static ItemClicked listner;
+    ItemClicked listner;
 
     public interface ItemClicked {
         void onItemClick(int position);
