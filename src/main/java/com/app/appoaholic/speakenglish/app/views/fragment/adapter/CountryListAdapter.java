@@ -57,13 +57,15 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     }
 
     /**
-     * Clears and refills the full list in place. The caller's list passed to the constructor
-     * changes with it.
+     * Clears and refills the full list in place, and shows all of it. The caller's list passed to
+     * the constructor changes with it.
      */
     public void setData(List<CountryEntity> requestDataEntity) {
         if (countryEntityList != null) {
+            List<CountryEntity> data = new ArrayList<>(requestDataEntity);
             countryEntityList.clear();
-            countryEntityList.addAll(requestDataEntity);
+            countryEntityList.addAll(data);
+            filterdCountryList = new ArrayList<>(countryEntityList);
             notifyDataSetChanged();
         }
     }
