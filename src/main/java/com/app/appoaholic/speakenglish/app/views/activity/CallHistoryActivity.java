@@ -102,7 +102,7 @@ public class CallHistoryActivity extends BaseActivity {
                 adapter.setData(list,isFavourite);
                 noCall.setVisibility(View.GONE);
                 callList.setVisibility(View.VISIBLE);
-            }else {
+            }else if (adapter == null || adapter.getItemCount() == 0) {
                 noCall.setVisibility(View.VISIBLE);
                 callList.setVisibility(View.GONE);
             }
