@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -384,11 +385,7 @@ public class CallJobsTest extends AppTestBase {
     @Test
     public void favouriteCallersAreAddedFromHistoryRenamedAndDeleted() throws Exception {
         openDashboard();
-        CallHistoryEntity past = new CallHistoryEntity();
-        past.setOtherID(PARTNER);
-        past.setDuration(75);
-        past.setHangupCondition("EndedByMe");
-        FirebaseFirestore.getInstance().collection("SpeakEnglish").document("CallHistory").collection(me).document("1").set(past);
+        pastCallWithPartner();
         Map<String, Object> token = new HashMap<>();
         token.put("fcmToken", "partner-device-token");
         FirebaseFirestore.getInstance().collection("FCMTokens").document(PARTNER).set(token);
@@ -417,6 +414,75 @@ public class CallJobsTest extends AppTestBase {
     }
 
     @Test
+    public void favouriteWithoutADeviceTokenIsNotAddedAndTheWaitEnds() throws Exception {
+        openDashboard();
+        pastCallWithPartner();
+        click(dashboard.get().findViewById(R.id.rl_FavoriteCallerLayout));
+        ActivityController<FavouriteCallActivity> favourites = Robolectric.buildActivity(FavouriteCallActivity.class,
+                expectStarted(FavouriteCallActivity.class)).setup();
+        idle();
+        addFavourite(favourites, "Ravi");
+        assertNull(favourites.get().getSupportFragmentManager().findFragmentByTag("ProgressDialog"));
+        assertEquals(favourites.get().getString(R.string.some_thing_wrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(favourites.get().findViewById(R.id.noFavouriteCallerLayout).isShown());
+    }
+
+    @Test
+    public void aCallPickedInTheFavouritesHistoryReturnsToFavouritesWhileAnotherHistoryIsOpen() throws Exception {
+        openDashboard();
+        pastCallWithPartner();
+        Activity picker = Robolectric.buildActivity(CallHistoryActivity.class, new Intent().putExtra("from", "FavouriteCaller")).setup().get();
+        Activity history = Robolectric.buildActivity(CallHistoryActivity.class).setup().get();
+        idle();
+        click(firstRow(picker.findViewById(R.id.rv_calllist)).findViewById(R.id.ln_favLayout));
+        assertTrue(picker.isFinishing());
+        assertFalse(history.isFinishing());
+    }
+
+    @Test
+    public void aRefusedAdvanceTapKeepsIntermediateForTheNextCall() throws Exception {
+        openDashboard();
+        Map<String, Object> beginner = new HashMap<>();
+        beginner.put("callCountSuccess", 20L);
+        write(AppConstant.SUCCESSFUL_CALL_COUNT + "/" + me + "/Beginner", beginner);
+        restartApp();
+        click(dashboard.get().findViewById(R.id.tv_intermediate));
+        click(dashboard.get().findViewById(R.id.tv_advance));
+        ShadowDialog.getLatestDialog().dismiss();
+        click(dashboard.get().findViewById(R.id.btn_callNow));
+        assertStarted(CallScreenActivityNew.class);
+        assertEquals(AppConstant.SpeakerLevel.Intermediate, AppConstant.SELECTED_LEVEL);
+    }
+
+    @Test
+    public void aSecondAbuseReportOnTheSamePartnerIsNotCountedAgain() throws Exception {
+        openDashboard();
+        partnerOnline(AppConstant.DB_USER_STATUS, "M");
+        for (int call = 0; call < 2; call++) {
+            if (call > 0) restartApp();
+            connectCall();
+            partnerHangsUp();
+            View review = reviewDialog().getView();
+            click(review.findViewById(R.id.tv_report_abusive));
+            click(review.findViewById(R.id.btn_submit_report));
+        }
+        Map<String, Object> rating = FirebaseFirestore.getInstance().collection("RatingReview").document(PARTNER).get().getResult().getData();
+        assertEquals(2L, rating.get("ratingCount"));
+        assertEquals(1L, rating.get("totalAbuse"));
+    }
+
+    @Test
+    public void aClosedDashboardNoLongerAnswersCallRequests() throws Exception {
+        openDashboard();
+        dashboard.pause().stop().destroy();
+        restartApp();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        write(AppConstant.DB_CALLREQUEST_STATUS + "/" + me, request(0, "channel7"));
+        assertStarted(IncomingCallScreenActivity.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void expertBannerEnrolsTheUserAndCallsAnOnlineExpert() throws Exception {
         FirebaseRemoteConfig.publish("adsType", AppConstant.BannerType.Expert.name());
         openDashboard();
@@ -431,6 +497,20 @@ public class CallJobsTest extends AppTestBase {
         callScreen = Robolectric.buildActivity(CallScreenActivityNew.class, expectStarted(CallScreenActivityNew.class)).setup();
         idle();
         assertEquals(me, read(AppConstant.DB_CALLREQUEST_STATUS + "/" + PARTNER + "/id"));
+    }
+
+    @Test
+    public void aBannerWhoseScreenClosedBeforeItsDataArrivedLoadsNoImage() throws Exception {
+        Map<String, Object> banner = new HashMap<>();
+        banner.put("imageUrl", "http://127.0.0.1/banner.png");
+        banner.put("clickUrl", "http://127.0.0.1/");
+        write(AppConstant.APP_CONFIG + "/" + AppConstant.BannerType.InHouseAds.name(), banner);
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        DashboardBannerView view = new DashboardBannerView(screen.get(), null);
+        view.initView(AppConstant.BannerType.InHouseAds.name());
+        screen.pause().stop().destroy();
+        idle();
+        assertNull(((ImageView) view.findViewById(R.id.iv_bannerImage)).getDrawable());
     }
 
     // ---- helpers ----
@@ -567,6 +647,15 @@ public class CallJobsTest extends AppTestBase {
 
     private DialogFragment reviewDialogIfShown() {
         return (DialogFragment) dashboard.get().getSupportFragmentManager().findFragmentByTag(UserReviewDialog.class.toString());
+    }
+
+    /** One earlier call with the partner in this user's call history. */
+    private void pastCallWithPartner() {
+        CallHistoryEntity past = new CallHistoryEntity();
+        past.setOtherID(PARTNER);
+        past.setDuration(75);
+        past.setHangupCondition("EndedByMe");
+        FirebaseFirestore.getInstance().collection("SpeakEnglish").document("CallHistory").collection(me).document("1").set(past);
     }
 
     /** Picks the partner's call from the history in pick mode and gives a nickname. */

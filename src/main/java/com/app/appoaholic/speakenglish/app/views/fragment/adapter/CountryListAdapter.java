@@ -57,13 +57,15 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     }
 
     /**
-     * Clears and refills the full list in place. The caller's list passed to the constructor
-     * changes with it.
+     * Clears and refills the full list in place, and shows all of it. The caller's list passed to
+     * the constructor changes with it.
      */
     public void setData(List<CountryEntity> requestDataEntity) {
         if (countryEntityList != null) {
+            List<CountryEntity> data = new ArrayList<>(requestDataEntity);
             countryEntityList.clear();
-            countryEntityList.addAll(requestDataEntity);
+            countryEntityList.addAll(data);
+            filterdCountryList = new ArrayList<>(countryEntityList);
             notifyDataSetChanged();
         }
     }
@@ -104,11 +106,13 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                // Runs on a worker thread: the shown list changes only in publishResults.
+                List<CountryEntity> shown;
 
                 // An empty query shows the full list object itself, not a copy.
                 if (charString.isEmpty()) {
 
-                    filterdCountryList = countryEntityList;
+                    shown = countryEntityList;
                 } else {
 
                     List<CountryEntity> filteredList = new ArrayList<>();
@@ -121,11 +125,11 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
                         }
                     }
 
-                    filterdCountryList = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterdCountryList;
+                filterResults.values = shown;
                 return filterResults;
             }
 
@@ -183,7 +187,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
     }
 
-    static ItemClicked listner;
+    ItemClicked listner;
 
     public interface ItemClicked {
         void onItemClick(int position);
