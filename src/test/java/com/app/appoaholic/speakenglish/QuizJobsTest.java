@@ -15,20 +15,25 @@ import com.app.appoaholic.speakenglish.app.API.APIClient;
 import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.views.activity.DashboardNew;
 import com.app.appoaholic.speakenglish.dailyquiz.modal.QuestionDetailEntity;
+import com.app.appoaholic.speakenglish.dailyquiz.views.activity.QuizActivity;
+import com.app.appoaholic.speakenglish.dailyquiz.views.fragment.QuizDashboardFragment;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
 
 /** The daily quiz: enrol, answer today's question against the clock, see the winners (job J29). */
 public class QuizJobsTest extends AppTestBase {
@@ -68,7 +73,7 @@ public class QuizJobsTest extends AppTestBase {
             RecyclerView answers = quiz.findViewById(R.id.rv_answers);
             assertEquals(today.getOptions().size(), answers.getChildCount());
             answers.getChildAt(today.getOptions().indexOf(today.getAnswer())).performClick();
-            assertEquals(ShadowMediaPlayer.State.STOPPED, ticker.getState());
+            assertEquals(ShadowMediaPlayer.State.END, ticker.getState());
             waitFor(() -> dialogShows(quiz.getString(R.string.congratulation_title)));
 
             quizDay.closeQuiz(true);
@@ -80,6 +85,61 @@ public class QuizJobsTest extends AppTestBase {
             System.setProperty(APIClient.API_HOST_PROPERTY, backend.getBaseUrl());
             quizDay.stop();
         }
+    }
+
+    @Test
+    public void rotatingTheQuizScreenKeepsOneDashboard() throws Exception {
+        ActivityController<QuizActivity> quiz = Robolectric.buildActivity(QuizActivity.class).setup();
+        quiz.recreate();
+        assertEquals(1, quiz.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof QuizDashboardFragment).count());
+    }
+
+    @Test
+    public void closingTheQuizScreenBeforeTodaysQuestionArrives() throws Exception {
+        signedInDashboard();
+        // The backend answers only once the screen is closed.
+        synchronized (backend) {
+            Robolectric.buildActivity(QuizActivity.class).setup().pause().stop().destroy();
+        }
+        waitForReplies();
+    }
+
+    @Test
+    public void leavingTheQuizBeforeItsOptionsShow() throws Exception {
+        signedInDashboard();
+        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class).setup();
+        Activity quiz = controller.get();
+        waitFor(() -> quiz.findViewById(R.id.quizAviliableLayout).getVisibility() == View.VISIBLE);
+        quiz.findViewById(R.id.tv_playNow).performClick();
+        idle();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+    }
+
+    @Test
+    public void closingTheQuizScreenBeforeTheAnswersReplyArrives() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        signedInDashboard();
+        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class).setup();
+        Activity quiz = controller.get();
+        waitFor(() -> quiz.findViewById(R.id.quizAviliableLayout).getVisibility() == View.VISIBLE);
+        quiz.findViewById(R.id.tv_playNow).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        // The backend answers only once the screen is closed.
+        synchronized (backend) {
+            ((RecyclerView) quiz.findViewById(R.id.rv_answers)).getChildAt(0).performClick();
+            controller.pause().stop().destroy();
+        }
+        waitForReplies();
+    }
+
+    /** Until every request the app sent has had its reply, and the reply has run. */
+    private static void waitForReplies() throws Exception {
+        Field client = APIClient.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        waitFor(() -> ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     private static boolean dialogShows(String text) {

@@ -22,7 +22,10 @@ public class QuizActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
 
-        loadFragment(new QuizDashboardFragment(),false);
+        // A restored activity gets its fragments back from the saved state.
+        fm = getSupportFragmentManager();
+        if (savedInstanceState == null)
+            loadFragment(new QuizDashboardFragment(),false);
     }
 
     public void loadFragment(Fragment fragment, boolean addToStack) {

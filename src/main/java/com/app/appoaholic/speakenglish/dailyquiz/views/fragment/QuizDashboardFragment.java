@@ -127,7 +127,8 @@ public class QuizDashboardFragment extends BaseFragment {
     }
 
     private void initViews() {
-        if (quizResponse == null) {
+        // The screen may have been closed before the reply came.
+        if (quizResponse == null || !isAdded()) {
             return;
         }
         quizAviliableLayout.setVisibility(View.GONE);

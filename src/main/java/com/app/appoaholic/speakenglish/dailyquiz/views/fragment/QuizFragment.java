@@ -83,6 +83,9 @@ public class QuizFragment extends BaseFragment implements QuizAnswerAdapter.Item
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The screen may have been left before the options are due.
+                        if (!isAdded())
+                            return;
                         quizAnswerAdapter.setData(questionResponseEntity.getQuestionDetail().getOptions());
                         initialTime = System.currentTimeMillis();
                         initTicker();
@@ -142,6 +145,9 @@ public class QuizFragment extends BaseFragment implements QuizAnswerAdapter.Item
     }
 
     private void showDialog(boolean status) {
+        // The screen may have been closed before the reply came.
+        if (!isAdded())
+            return;
         String title, message;
         if (status) {
             if (this.status) {
@@ -219,7 +225,12 @@ public class QuizFragment extends BaseFragment implements QuizAnswerAdapter.Item
                 if (value >= 15) {
                     //disqualify
                     stopTicker();
-                    disqualify();
+                    tickCount.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            disqualify();
+                        }
+                    });
                 }
                 tickCount.post(new Runnable() {
                     @Override
@@ -237,6 +248,10 @@ public class QuizFragment extends BaseFragment implements QuizAnswerAdapter.Item
             timer.cancel();
         if(mPlayer != null && mPlayer.isPlaying()){
             mPlayer.stop();
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
