@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +83,23 @@ public class WordJobsTest extends AppTestBase {
         ((ViewPager) detail.findViewById(R.id.wordPager)).setCurrentItem(2);
         idle();
         assertEquals(text(rows.getChildAt(2), R.id.tv_wordName), text(page(detail, 2), R.id.tv_word));
+    }
+
+    @Test
+    public void wordTabRebuiltShowsItsExamplesWithOneSpeechEngine() throws Exception {
+        DashboardNew dashboard = signedInDashboard();
+        Fragment wordTab = dashboard.dashboardViewpagerAdapter.getItem(2);
+        TextToSpeech firstEngine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        dashboard.getSupportFragmentManager().beginTransaction().detach(wordTab).commitNow();
+        dashboard.getSupportFragmentManager().beginTransaction().attach(wordTab).commitNow();
+        wordTab.getView().findViewById(R.id.tv_speakword).performClick();
+        idle();
+        WordEntity today = words().getTodaysData(Utils.formatDateTime(System.currentTimeMillis(), null));
+        ViewPager lines = wordTab.getView().findViewById(R.id.appintroViewpager);
+        String shown = "";
+        for (int i = 0; i < lines.getChildCount(); i++) shown += ((TextView) lines.getChildAt(i)).getText() + "\n";
+        assertTrue(shown, shown.contains(today.getLine1() + "\n"));
+        assertTrue(shadowOf(firstEngine).isShutdown());
     }
 
     /** The view of the word pager's page at this position (the current page or its neighbour). */

@@ -114,8 +114,9 @@ public class FragmentWord extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each new view gets its own engine from initilize.
         if (textSpeech != null) {
             textSpeech.stop();
             textSpeech.shutdown();
@@ -123,9 +124,9 @@ public class FragmentWord extends Fragment {
     }
 
     private void setupViewPager(WordEntity todayWord) {
-        // The adapter is built once; later words reuse its two TextViews and only replace their
-        // text.
-        if (lineAdapter == null) {
+        // The adapter is built once per view; later words reuse its two TextViews and only replace
+        // their text.
+        if (lineViewPager.getAdapter() == null) {
             lineAdapter = new MyPagerAdapter(todayWord.getLine1(), todayWord.getLine2());
             lineViewPager.setAdapter(lineAdapter);
             indicator.setViewPager(lineViewPager);
