@@ -11,6 +11,7 @@ import android.media.MediaRecorder;
 import com.app.appoaholic.speakenglish.app.model.CallRequestEntity;
 import com.app.appoaholic.speakenglish.app.model.UserEntity;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
+import com.app.appoaholic.speakenglish.app.util.Recorder;
 import com.app.appoaholic.speakenglish.app.views.activity.SplashScreen;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseUser;
@@ -54,6 +55,23 @@ public class VoiceSampleTest extends AppTestBase {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** A phone that refuses the app its microphone; stopping a recorder that never started throws there. */
+    @Implements(MediaRecorder.class)
+    public static class RefusedMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void setAudioSource(int source) {
+            throw new RuntimeException("setAudioSource failed.");
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            if (getState() != STATE_RECORDING) throw new IllegalStateException();
+            super.stop();
         }
     }
 
@@ -105,6 +123,14 @@ public class VoiceSampleTest extends AppTestBase {
         idle();
         assertEquals(audio.getResult().toString(), sample.getResult().getString("url"));
         assertTrue(new UserEntity(app).getVerified() == 1);
+    }
+
+    @Test
+    @Config(shadows = RefusedMicrophone.class)
+    public void callEndsWhenTheMicrophoneWasRefused() {
+        Recorder recorder = new Recorder(RuntimeEnvironment.getApplication());
+        recorder.start();
+        recorder.stop();
     }
 
     private static long verified(String uid) {

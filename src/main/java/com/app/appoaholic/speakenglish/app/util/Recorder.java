@@ -39,7 +39,7 @@ public class Recorder {
 
 
     /**
-     * Any failure here is only printed, so the recorder may be left unstarted while the caller
+     * Any failure here is only printed and the unstarted recorder released, while the caller
      * carries on.
      */
     public void start()
@@ -70,6 +70,10 @@ public class Recorder {
         } catch (Exception exception)
         {
             System.out.println("Exception is "+exception.getMessage());
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
     /**
