@@ -187,6 +187,13 @@ public class LearnJobsTest extends AppTestBase {
     }
 
     @Test
+    public void rotatingTheTwisterScreenKeepsOneList() throws Exception {
+        ActivityController<TwisterActivity> screen = Robolectric.buildActivity(TwisterActivity.class).setup();
+        screen.recreate();
+        assertEquals(1, ((android.view.ViewGroup) screen.get().findViewById(R.id.container)).getChildCount());
+    }
+
+    @Test
     public void podcastsListFromFirestoreAndPlayTheEpisode() throws Exception {
         final List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -209,7 +216,7 @@ public class LearnJobsTest extends AppTestBase {
         list.getChildAt(0).findViewById(R.id.clickCard).performClick();
         idle();
         WebView page = screen.findViewById(R.id.conversationWebview);
-        assertEquals("<p>Waiter: What would you like?</p>", shadowOf(page).getLastLoadData().data);
+        assertEquals("<p>Waiter: What would you like?</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
         screen.findViewById(R.id.player).performClick();
         idle();
         ShadowMediaPlayer player = players.get(players.size() - 1);

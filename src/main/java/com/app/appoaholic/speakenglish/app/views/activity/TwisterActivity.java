@@ -37,10 +37,12 @@ public class TwisterActivity extends AppCompatActivity {
         initActionBar();
 
         // commitAllowingStateLoss lets this run even after state is saved. The change is then lost
-        // if the activity is restored from that state.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, new TwisterListFragment())
-                .commitAllowingStateLoss();
+        // if the activity is restored from that state. A restored activity gets its list back.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new TwisterListFragment())
+                    .commitAllowingStateLoss();
+        }
         initAds();
     }
 

@@ -37,8 +37,8 @@ public class FragmentPodcastDetail extends BaseFragment {
 
     private void loadWebview(String conversation, String audio) {
         conversationWebview.getSettings().setJavaScriptEnabled(true);
-        // A null encoding passes the HTML string through as given.
-        conversationWebview.loadData(conversation, "text/html", null);
+        // Loaded with a base URL, the HTML string is taken as given, '%' and '#' included.
+        conversationWebview.loadDataWithBaseURL(null, conversation, "text/html", "UTF-8", null);
         playerView.withUrl(audio);
         AudioPlayerView.OnAudioPlayerViewListener onAudioPlayerViewListener = new AudioPlayerView.OnAudioPlayerViewListener() {
             @Override
