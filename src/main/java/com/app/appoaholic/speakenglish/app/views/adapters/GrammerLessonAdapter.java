@@ -37,9 +37,9 @@ import library.android.adsengine.IAdsInteractionComplete;
  */
 public class GrammerLessonAdapter extends RecyclerView.Adapter<GrammerLessonAdapter.CartViewHolder> {
     /**
-     * Static, so each new adapter replaces the activity used by every instance to build dialogs.
+     * The activity this adapter builds its dialogs in.
      */
-    static Activity mActivity;
+    Activity mActivity;
     private List<GrammerBaseEntity> lessonList;
     static ItemClicked listner;
     AppConstant.GrammerType grammerType;

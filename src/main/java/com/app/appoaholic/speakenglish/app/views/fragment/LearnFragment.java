@@ -674,6 +674,7 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
                         break;
                     case SplitInstallSessionStatus.FAILED:
                         Log.e("", "Error " + state.errorCode() + " for module " + name);
+                        hideProgress();
                         break;
                     // Large or confirmation-gated downloads pause here until the user answers the
                     // system screen. The session then continues with further state updates.

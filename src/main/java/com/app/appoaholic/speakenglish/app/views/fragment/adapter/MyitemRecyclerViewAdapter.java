@@ -51,6 +51,8 @@ public class MyitemRecyclerViewAdapter extends RecyclerView.Adapter<MyitemRecycl
         // A non-zero background colour switches the icon to a grey tint drawn over the image.
         if(mValues.get(position).getMenuBGColor() != 0){
             holder.menuIcon.setColorFilter(ContextCompat.getColor(holder.menuIcon.getContext(), R.color.grey_500), PorterDuff.Mode.SRC_ATOP);
+        } else {
+            holder.menuIcon.clearColorFilter();
         }
         // Promo entries take their name and icon from the current ad in AppConstant rather than
         // from the entry, so that ad must be set before such a row is bound.
