@@ -82,10 +82,12 @@ public class GamePuzzleAdapter extends RecyclerView.Adapter<GamePuzzleAdapter.Lo
                 holder.number.setText(data+"");
             }else if(data==-1){
                 holder.number.startAnimation(hideAnim);
-                // The text is cleared 300 ms after the hide animation starts.
+                // The text is cleared 300 ms after the hide animation starts, unless the holder
+                // shows another number by then.
                 holder.number.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (complainList[(int) holder.mainLayout.getTag()] == -1)
                         holder.number.setText("");
                     }
                 },300);
