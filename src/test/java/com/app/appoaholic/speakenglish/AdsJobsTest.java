@@ -111,24 +111,6 @@ public class AdsJobsTest extends AppTestBase {
     @Test
     public void entryHouseAdAdvertisesAnAppThatIsNotInstalled() throws Exception {
         FirebaseRemoteConfig.publish("isEntryHouseEnabled", "true");
-        FirebaseRemoteConfig.publish("countNavigationEntryAds", "1");
-        FirebaseRemoteConfig.publish("jsonHouseAds", "{\"adsImage\":\"android.resource://com.app.appoaholic.speakenglish/drawable/app_icon\","
-                + "\"adsUrl\":\"\",\"adsPackageName\":\"com.example.quizgame\"}");
-        Robolectric.buildActivity(SplashScreen.class).setup();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity boarding = Robolectric.buildActivity(BoardingActivity.class, next(BoardingActivity.class)).setup().get();
-
-        new AdsHandler(boarding).showAds(AdsType.ENTRY_ADS, null);
-        Activity houseAd = Robolectric.buildActivity(HouseAdsActivity.class, next(HouseAdsActivity.class)).setup().get();
-        houseAd.findViewById(R.id.iv_adsImage).performClick();
-        assertEquals("market://details?id=com.example.quizgame", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
-        houseAd.findViewById(R.id.iv_close).performClick();
-        assertTrue(houseAd.isFinishing());
-    }
-
-    @Test
-    public void entryAdsLetTheCallerGoOnWhenNoFullAdIsShown() throws Exception {
-        FirebaseRemoteConfig.publish("isEntryHouseEnabled", "true");
         FirebaseRemoteConfig.publish("countNavigationEntryAds", "2");
         FirebaseRemoteConfig.publish("jsonHouseAds", "{\"adsImage\":\"android.resource://com.app.appoaholic.speakenglish/drawable/app_icon\","
                 + "\"adsUrl\":\"\",\"adsPackageName\":\"com.example.quizgame\"}");
@@ -136,12 +118,17 @@ public class AdsJobsTest extends AppTestBase {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity boarding = Robolectric.buildActivity(BoardingActivity.class, next(BoardingActivity.class)).setup().get();
         final int[] done = new int[1];
-        // The first entry is below the count; the second shows the house ad.
+
+        // The first entry is below the count, the second shows the house ad; the caller goes on after each.
         new AdsHandler(boarding).showAds(AdsType.ENTRY_ADS, (isCompleted, isDismiss) -> done[0]++);
         assertEquals(1, done[0]);
         new AdsHandler(boarding).showAds(AdsType.ENTRY_ADS, (isCompleted, isDismiss) -> done[0]++);
-        next(HouseAdsActivity.class);
         assertEquals(2, done[0]);
+        Activity houseAd = Robolectric.buildActivity(HouseAdsActivity.class, next(HouseAdsActivity.class)).setup().get();
+        houseAd.findViewById(R.id.iv_adsImage).performClick();
+        assertEquals("market://details?id=com.example.quizgame", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        houseAd.findViewById(R.id.iv_close).performClick();
+        assertTrue(houseAd.isFinishing());
     }
 
     @Test
