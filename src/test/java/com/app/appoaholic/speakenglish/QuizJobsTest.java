@@ -134,6 +134,24 @@ public class QuizJobsTest extends AppTestBase {
         waitForReplies();
     }
 
+    /** QuizFragment: a closed quiz screen (e.g. rotated) stops its question's clock, whose time-out would run on a detached screen. */
+    @Test
+    public void closingTheQuizStopsItsClock() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        signedInDashboard();
+        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class).setup();
+        Activity quiz = controller.get();
+        waitFor(() -> quiz.findViewById(R.id.quizAviliableLayout).getVisibility() == View.VISIBLE);
+        quiz.findViewById(R.id.tv_playNow).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        ShadowMediaPlayer ticker = players.get(players.size() - 1);
+        assertEquals(ShadowMediaPlayer.State.STARTED, ticker.getState());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, ticker.getState());
+    }
+
     /** Until every request the app sent has had its reply, and the reply has run. */
     private static void waitForReplies() throws Exception {
         Field client = APIClient.class.getDeclaredField("httpClient");

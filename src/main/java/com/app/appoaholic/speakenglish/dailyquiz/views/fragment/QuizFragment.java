@@ -255,6 +255,13 @@ public class QuizFragment extends BaseFragment implements QuizAnswerAdapter.Item
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The question's clock and its ticking end with the screen; its time-out needs the screen.
+        stopTicker();
+    }
+
     private void disqualify() {
         updateMyAnsweer("NA", false, 11000);
     }
