@@ -894,6 +894,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
                 if(subscriptionFeatureEntities!=null && subscriptionFeatureEntities.size() > 0)
                     inappID = subscriptionFeatureEntities.get(0).getId();
                 openPremiumPurchaseActivity(inappID);
+                timer.cancel();
                 dialog.dismiss();
             }
         });
