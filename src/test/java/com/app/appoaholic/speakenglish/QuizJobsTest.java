@@ -107,11 +107,7 @@ public class QuizJobsTest extends AppTestBase {
 
     @Test
     public void leavingTheQuizBeforeItsOptionsShow() throws Exception {
-        signedInDashboard();
-        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class).setup();
-        Activity quiz = controller.get();
-        waitFor(() -> quiz.findViewById(R.id.quizAviliableLayout).getVisibility() == View.VISIBLE);
-        quiz.findViewById(R.id.tv_playNow).performClick();
+        ActivityController<QuizActivity> controller = playTodaysQuiz();
         idle();
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
@@ -120,11 +116,8 @@ public class QuizJobsTest extends AppTestBase {
     @Test
     public void closingTheQuizScreenBeforeTheAnswersReplyArrives() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        signedInDashboard();
-        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class).setup();
+        ActivityController<QuizActivity> controller = playTodaysQuiz();
         Activity quiz = controller.get();
-        waitFor(() -> quiz.findViewById(R.id.quizAviliableLayout).getVisibility() == View.VISIBLE);
-        quiz.findViewById(R.id.tv_playNow).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
         // The backend answers only once the screen is closed.
         synchronized (backend) {
@@ -140,16 +133,22 @@ public class QuizJobsTest extends AppTestBase {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        signedInDashboard();
-        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class).setup();
-        Activity quiz = controller.get();
-        waitFor(() -> quiz.findViewById(R.id.quizAviliableLayout).getVisibility() == View.VISIBLE);
-        quiz.findViewById(R.id.tv_playNow).performClick();
+        ActivityController<QuizActivity> controller = playTodaysQuiz();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
         ShadowMediaPlayer ticker = players.get(players.size() - 1);
         assertEquals(ShadowMediaPlayer.State.STARTED, ticker.getState());
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, ticker.getState());
+    }
+
+    /** Asha, signed in, opens the quiz screen and taps Play Now on today's question. */
+    private static ActivityController<QuizActivity> playTodaysQuiz() throws Exception {
+        signedInDashboard();
+        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class).setup();
+        Activity quiz = controller.get();
+        waitFor(() -> quiz.findViewById(R.id.quizAviliableLayout).getVisibility() == View.VISIBLE);
+        quiz.findViewById(R.id.tv_playNow).performClick();
+        return controller;
     }
 
     /** Until every request the app sent has had its reply, and the reply has run. */
