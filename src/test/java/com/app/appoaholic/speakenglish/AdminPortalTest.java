@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J32: the admin portal, the one place a test signs in as the owner. */
+/** The admin portal, the one place a test signs in as the owner. */
 public class AdminPortalTest extends AppTestBase {
 
     /** Also the mend BlockedUserProfileFragment.java:409-419: the admin device keeps its own purchase records. */

@@ -48,7 +48,7 @@ import library.android.adsengine.AdsType;
 import library.android.adsengine.HouseAdsActivity;
 import library.android.adsengine.UpdateAppActivity;
 
-/** J17 earn credits, J38 ads engine / forced update / house ads, J39 rating and feedback. */
+/** Earning credits, the ads engine (forced update, house ads), rating and feedback. */
 public class AdsJobsTest extends AppTestBase {
     private static final String[] CONSOLE_KEYS = {"isNativeAdsEnabled", "updateApp", "isEntryHouseEnabled", "countNavigationEntryAds", "jsonHouseAds"};
 

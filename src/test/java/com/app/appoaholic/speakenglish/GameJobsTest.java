@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-/** Brain games: the memory grid, level by level (job J28). */
+/** Brain games: the memory grid, level by level. */
 public class GameJobsTest extends AppTestBase {
 
     @Test

@@ -39,7 +39,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
 /**
- * J35: group discussion. GDActivity has no caller in the app, so it is launched as the system would.
+ * Group discussion. GDActivity has no caller in the app, so it is launched as the system would.
  * The other member, Bea, is played by writing what her app writes and joining as her app joins.
  */
 public class GroupDiscussionTest extends AppTestBase {

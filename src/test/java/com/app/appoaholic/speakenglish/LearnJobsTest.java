@@ -56,7 +56,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The Learn tab and the screens its tiles open (jobs J18-J25, J27, J31). */
+/** The Learn tab and the screens its tiles open. */
 public class LearnJobsTest extends AppTestBase {
 
     @Test
@@ -254,7 +254,7 @@ public class LearnJobsTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** J25: on a phone where the Play Store has installed the AudioRecorder module, the tile opens its recorder. */
+    /** On a phone where the Play Store has installed the AudioRecorder module, the tile opens its recorder. */
     @Test
     @Config(shadows = VoiceSampleTest.Microphone.class)
     public void recorderTileOpensTheRecorderWhichRecordsPlaysRestartsAndSaves() throws Exception {

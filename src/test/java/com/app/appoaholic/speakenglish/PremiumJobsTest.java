@@ -64,7 +64,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** J14 buy premium, J15 payment history, J16 remove ads, J8 exclude countries. */
+/** Buying premium, payment history, removing ads and excluding countries. */
 public class PremiumJobsTest extends AppTestBase {
     private static final String REMOVE_ADS = "removeads_lifetime";
     private static final String EXCLUDE = "excludecountry_subscription";

@@ -40,7 +40,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J12 Profile tab, J13 edit profile. */
+/** The Profile tab and editing the profile. */
 public class ProfileJobsTest extends AppTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** J36 push notifications and their registration, J41 analytics. */
+/** Push notifications and their registration, and analytics. */
 public class PushAndAnalyticsTest extends AppTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import java.util.List;
 import backend.BackendServer;
 import okhttp3.OkHttpClient;
 
-/** The daily quiz: enrol, answer today's question against the clock, see the winners (job J29). */
+/** The daily quiz: enrol, answer today's question against the clock, see the winners. */
 public class QuizJobsTest extends AppTestBase {
 
     @Test

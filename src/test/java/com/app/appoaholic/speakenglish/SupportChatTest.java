@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J30: the support chat between a user and the admin's inbox. */
+/** The support chat between a user and the admin's inbox. */
 public class SupportChatTest extends AppTestBase {
 
     @Test

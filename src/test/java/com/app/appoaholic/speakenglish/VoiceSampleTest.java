@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** J33: a female user's first call records a voice sample for gender verification. */
+/** A female user's first call records a voice sample for gender verification. */
 @Config(shadows = VoiceSampleTest.Microphone.class)
 public class VoiceSampleTest extends AppTestBase {
 

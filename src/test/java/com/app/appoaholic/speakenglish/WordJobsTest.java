@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.List;
 
-/** Word of the day, its history and favourites (job J26). */
+/** Word of the day, its history and favourites. */
 public class WordJobsTest extends AppTestBase {
 
     @Test
