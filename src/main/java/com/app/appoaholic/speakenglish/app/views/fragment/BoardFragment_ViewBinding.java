@@ -21,7 +21,7 @@ public class BoardFragment_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can detach the click listener.
    */
-  private View view7f0a02bb;
+  private View nextClickView;
 
   public BoardFragment_ViewBinding(final BoardFragment target, View source) {
     this.target = target;
@@ -29,7 +29,7 @@ public class BoardFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.rl_btn_next, "field 'next' and method 'onNextClick'");
     target.next = Utils.castView(view, R.id.rl_btn_next, "field 'next'", Button.class);
-    view7f0a02bb = view;
+    nextClickView = view;
     // Debounced, so a second tap before the first is handled does not call onNextClick again.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class BoardFragment_ViewBinding implements Unbinder {
     target.screenTitle = null;
     target.screenDesc = null;
 
-    view7f0a02bb.setOnClickListener(null);
-    view7f0a02bb = null;
+    nextClickView.setOnClickListener(null);
+    nextClickView = null;
   }
 }

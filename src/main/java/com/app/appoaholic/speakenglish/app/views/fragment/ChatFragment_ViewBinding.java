@@ -18,7 +18,7 @@ import com.app.appoaholic.speakenglish.R;
 public class ChatFragment_ViewBinding implements Unbinder {
   private ChatFragment target;
 
-  private View view7f0a0097;
+  private View sendClickView;
 
   public ChatFragment_ViewBinding(final ChatFragment target, View source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
     target.historyRecycleView = Utils.findRequiredViewAsType(source, R.id.wordRecycler, "field 'historyRecycleView'", RecyclerView.class);
     // The send button has no field. It is kept only so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.btn_send, "method 'sendMessage'");
-    view7f0a0097 = view;
+    sendClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
     target.message = null;
     target.historyRecycleView = null;
 
-    view7f0a0097.setOnClickListener(null);
-    view7f0a0097 = null;
+    sendClickView.setOnClickListener(null);
+    sendClickView = null;
   }
 }

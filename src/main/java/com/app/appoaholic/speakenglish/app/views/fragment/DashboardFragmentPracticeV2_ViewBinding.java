@@ -25,19 +25,19 @@ public class DashboardFragmentPracticeV2_ViewBinding implements Unbinder {
    * Each stored view is the clickable view for one handler. It is kept only so unbind can remove
    * that listener.
    */
-  private View view7f0a0377;
+  private View beginnerClickView;
 
-  private View view7f0a03a1;
+  private View intermediateClickView;
 
-  private View view7f0a0370;
+  private View advanceClickView;
 
-  private View view7f0a038c;
+  private View editExcludedCountriesClickView;
 
-  private View view7f0a0297;
+  private View quizClickView;
 
-  private View view7f0a0088;
+  private View callNowClickView;
 
-  private View view7f0a02b9;
+  private View favouriteCallClickView;
 
   public DashboardFragmentPracticeV2_ViewBinding(
       final DashboardFragmentPracticeV2 target, View source) {
@@ -48,7 +48,7 @@ public class DashboardFragmentPracticeV2_ViewBinding implements Unbinder {
     // tells them apart by that view.
     view = Utils.findRequiredView(source, R.id.tv_beginner, "field 'beginnerLbl' and method 'onCallNowClicked'");
     target.beginnerLbl = Utils.castView(view, R.id.tv_beginner, "field 'beginnerLbl'", TextView.class);
-    view7f0a0377 = view;
+    beginnerClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class DashboardFragmentPracticeV2_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_intermediate, "field 'intermediateLbl' and method 'onCallNowClicked'");
     target.intermediateLbl = Utils.castView(view, R.id.tv_intermediate, "field 'intermediateLbl'", TextView.class);
-    view7f0a03a1 = view;
+    intermediateClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class DashboardFragmentPracticeV2_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_advance, "field 'advanceLbl' and method 'onCallNowClicked'");
     target.advanceLbl = Utils.castView(view, R.id.tv_advance, "field 'advanceLbl'", TextView.class);
-    view7f0a0370 = view;
+    advanceClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class DashboardFragmentPracticeV2_ViewBinding implements Unbinder {
     target.excludedCountriesLbl = Utils.findRequiredViewAsType(source, R.id.tv_excludedCountries, "field 'excludedCountriesLbl'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_editExcludedCoutnries, "field 'editExcludedCountires' and method 'onExcludedCountryClick'");
     target.editExcludedCountires = Utils.castView(view, R.id.tv_editExcludedCoutnries, "field 'editExcludedCountires'", TextView.class);
-    view7f0a038c = view;
+    editExcludedCountriesClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class DashboardFragmentPracticeV2_ViewBinding implements Unbinder {
     target.nativeAdsLayout = Utils.findRequiredViewAsType(source, R.id.fl_adplaceholder, "field 'nativeAdsLayout'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.quizLayout, "field 'quizLayout' and method 'onQuizClick'");
     target.quizLayout = Utils.castView(view, R.id.quizLayout, "field 'quizLayout'", CardView.class);
-    view7f0a0297 = view;
+    quizClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class DashboardFragmentPracticeV2_ViewBinding implements Unbinder {
     // The call-now button and the favourite-caller row have no field. Only their views are held,
     // so unbind can remove the listeners.
     view = Utils.findRequiredView(source, R.id.btn_callNow, "method 'callNow'");
-    view7f0a0088 = view;
+    callNowClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class DashboardFragmentPracticeV2_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_FavoriteCallerLayout, "method 'onFavouriteCallClick'");
-    view7f0a02b9 = view;
+    favouriteCallClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,19 +138,19 @@ public class DashboardFragmentPracticeV2_ViewBinding implements Unbinder {
     target.nativeAdsLayout = null;
     target.quizLayout = null;
 
-    view7f0a0377.setOnClickListener(null);
-    view7f0a0377 = null;
-    view7f0a03a1.setOnClickListener(null);
-    view7f0a03a1 = null;
-    view7f0a0370.setOnClickListener(null);
-    view7f0a0370 = null;
-    view7f0a038c.setOnClickListener(null);
-    view7f0a038c = null;
-    view7f0a0297.setOnClickListener(null);
-    view7f0a0297 = null;
-    view7f0a0088.setOnClickListener(null);
-    view7f0a0088 = null;
-    view7f0a02b9.setOnClickListener(null);
-    view7f0a02b9 = null;
+    beginnerClickView.setOnClickListener(null);
+    beginnerClickView = null;
+    intermediateClickView.setOnClickListener(null);
+    intermediateClickView = null;
+    advanceClickView.setOnClickListener(null);
+    advanceClickView = null;
+    editExcludedCountriesClickView.setOnClickListener(null);
+    editExcludedCountriesClickView = null;
+    quizClickView.setOnClickListener(null);
+    quizClickView = null;
+    callNowClickView.setOnClickListener(null);
+    callNowClickView = null;
+    favouriteCallClickView.setOnClickListener(null);
+    favouriteCallClickView = null;
   }
 }

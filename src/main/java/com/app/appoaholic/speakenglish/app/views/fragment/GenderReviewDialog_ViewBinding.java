@@ -14,8 +14,8 @@ public class GenderReviewDialog_ViewBinding implements Unbinder {
     /**
      * Kept only so unbind can detach the listeners.
      */
-    private View view7f0a03f7;
-    private View view7f0a0382;
+    private View wrongGenderClickView;
+    private View closeClickView;
 
     public GenderReviewDialog_ViewBinding(final GenderReviewDialog target, View source) {
         this.target = target;
@@ -23,7 +23,7 @@ public class GenderReviewDialog_ViewBinding implements Unbinder {
         View view;
         // Throws if the layout lacks this id; the quoted text names the binding in that error.
         view = Utils.findRequiredView(source, R.id.tv_wrong_gender, "method 'reportWrongGender'");
-        view7f0a03f7 = view;
+        wrongGenderClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -31,7 +31,7 @@ public class GenderReviewDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_close, "method 'onDialogFinish'");
-        view7f0a0382 = view;
+        closeClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -49,9 +49,9 @@ public class GenderReviewDialog_ViewBinding implements Unbinder {
 
         // Removing listeners stops the views from keeping the dialog reachable through them after
         // unbind.
-        view7f0a03f7.setOnClickListener(null);
-        view7f0a03f7 = null;
-        view7f0a0382.setOnClickListener(null);
-        view7f0a0382 = null;
+        wrongGenderClickView.setOnClickListener(null);
+        wrongGenderClickView = null;
+        closeClickView.setOnClickListener(null);
+        closeClickView = null;
     }
 }
