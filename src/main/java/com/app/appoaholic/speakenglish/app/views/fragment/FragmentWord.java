@@ -94,23 +94,23 @@ public class FragmentWord extends Fragment {
         adsHandler = new AdsHandler(getContext());
         exampleLayout.setVisibility(View.GONE);
         showExample.setText(getResources().getString(R.string.show_example));
-        prononc = (Button) view.findViewById(R.id.btn_prononc);
-        enterWord = (EditText) view.findViewById(R.id.et_word);
-        lineViewPager = (ViewPager) view.findViewById(R.id.appintroViewpager);
-        indicator = (CircleIndicator) view.findViewById(R.id.appintroRubberIndicator);
-        arrowLeft = (ImageView) view.findViewById(R.id.iv_left);
-        arrowRight = (ImageView) view.findViewById(R.id.iv_right);
-        speak = (LinearLayout) view.findViewById(R.id.speakLayout);
-        favouriteTop = (ImageView) view.findViewById(R.id.iv_favourite);
-        word = (TextView) view.findViewById(R.id.tv_word);
-        meaning = (TextView) view.findViewById(R.id.tv_meaning);
+        prononc = view.findViewById(R.id.btn_prononc);
+        enterWord = view.findViewById(R.id.et_word);
+        lineViewPager = view.findViewById(R.id.appintroViewpager);
+        indicator = view.findViewById(R.id.appintroRubberIndicator);
+        arrowLeft = view.findViewById(R.id.iv_left);
+        arrowRight = view.findViewById(R.id.iv_right);
+        speak = view.findViewById(R.id.speakLayout);
+        favouriteTop = view.findViewById(R.id.iv_favourite);
+        word = view.findViewById(R.id.tv_word);
+        meaning = view.findViewById(R.id.tv_meaning);
         favouriteTop.setVisibility(View.GONE);
         arrowRight.setOnClickListener(mClick);
         arrowLeft.setOnClickListener(mClick);
         speak.setOnClickListener(mClick);
         favouriteTop.setOnClickListener(mClick);
         prononc.setOnClickListener(mClick);
-        newWord = (Button) view.findViewById(R.id.btn_moreword);
+        newWord = view.findViewById(R.id.btn_moreword);
     }
 
     @Override
@@ -389,8 +389,8 @@ public class FragmentWord extends Fragment {
             // Inflated without a parent; each view is attached to the pager only in
             // instantiateItem.
             View view2 = inflater.inflate(R.layout.line_layout, null);
-            line1 = (TextView) view1.findViewById(R.id.tv_line);
-            line2 = (TextView) view2.findViewById(R.id.tv_line);
+            line1 = view1.findViewById(R.id.tv_line);
+            line2 = view2.findViewById(R.id.tv_line);
             updateData(value1, value2);
 
 

@@ -100,7 +100,7 @@ public class DashboardBannerView extends RelativeLayout {
             } else if (bannerType.equalsIgnoreCase(AppConstant.BannerType.LocalAds.name())) {
                 view = inflater.inflate(R.layout.template_inhouse, null, false);
 
-                ImageView bannerImage = (ImageView) view.findViewById(R.id.iv_bannerImage);
+                ImageView bannerImage = view.findViewById(R.id.iv_bannerImage);
 
                 // Reads APP_CONFIG/LocalAds/<remote config id> once. A missing node leaves
                 // bannerView null and the image empty.
@@ -139,7 +139,7 @@ public class DashboardBannerView extends RelativeLayout {
 
                 view = inflater.inflate(R.layout.template_inhouse, null, false);
 
-                ImageView bannerImage = (ImageView) view.findViewById(R.id.iv_bannerImage);
+                ImageView bannerImage = view.findViewById(R.id.iv_bannerImage);
                 // Unlike LocalAds, this reads the node directly with no id child and leaves the
                 // image height unchanged.
                 bannerRef.child(AppConstant.BannerType.InHouseAds.name()).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -263,13 +263,13 @@ public class DashboardBannerView extends RelativeLayout {
             builder.setCancelable(true);
             final AlertDialog dialog = builder.show();
 
-            TextView warning = (TextView) view.findViewById(R.id.tv_eps_warning);
+            TextView warning = view.findViewById(R.id.tv_eps_warning);
             if (isEPS) {
                 warning.setText(getResources().getString(R.string.will_enroll_for_eps));
             } else {
                 warning.setText(getResources().getString(R.string.will_enroll_for_english));
             }
-            TextView ok = (TextView) view.findViewById(R.id.tv_eps_ok);
+            TextView ok = view.findViewById(R.id.tv_eps_ok);
             ok.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -280,7 +280,7 @@ public class DashboardBannerView extends RelativeLayout {
                     openCallingPage();
                 }
             });
-            TextView cancel = (TextView) view.findViewById(R.id.tv_eps_cancel);
+            TextView cancel = view.findViewById(R.id.tv_eps_cancel);
             cancel.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
