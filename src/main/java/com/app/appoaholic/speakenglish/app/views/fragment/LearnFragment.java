@@ -2,7 +2,6 @@ package com.app.appoaholic.speakenglish.app.views.fragment;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.net.Uri;
@@ -101,7 +100,7 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
     private final String     moduleName  = "AudioRecorder";
     private final String     packageName = "com.app.appoaholic.speakenglish.recorderfeature";
     private SplitInstallManager manager;
-    public  com.app.appoaholic.speakenglish.app.util.AppConstant.SpeakerLevel speakerLevel = com.app.appoaholic.speakenglish.app.util.AppConstant.SpeakerLevel.Beginner;
+    public AppConstant.SpeakerLevel speakerLevel = AppConstant.SpeakerLevel.Beginner;
     /**
      * Referenced by string because the class lives in the feature module, and the base code cannot
      * name it directly.
@@ -703,11 +702,11 @@ public class LearnFragment extends BaseFragment implements MyitemRecyclerViewAda
         builder.setMessage("For new feature onboard, please restart Launcher.");
         builder.setIcon(R.mipmap.ic_launcher_round);
         builder.setCancelable(true);
-        builder.setPositiveButton("Restart", (DialogInterface.OnClickListener) (dialogInterface, i) -> {
+        builder.setPositiveButton("Restart", (dialogInterface, i) -> {
             System.exit(0);
             dialogInterface.dismiss();
         });
-        builder.setNegativeButton("Cancel", (DialogInterface.OnClickListener) (dialogInterface, i) -> {
+        builder.setNegativeButton("Cancel", (dialogInterface, i) -> {
             dialogInterface.dismiss();
         });
         AlertDialog alertDialog = builder.create();
