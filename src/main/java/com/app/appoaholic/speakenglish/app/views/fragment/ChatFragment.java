@@ -112,9 +112,9 @@ public class ChatFragment extends BaseFragment {
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // Each message is added as it arrives, and the list scrolls to it. Firebase also
                 // calls this once for every existing message when the listener attaches.
-                ChatMessageEntity apply = dataSnapshot.getValue(ChatMessageEntity.class);
+                ChatMessageEntity chatMessage = dataSnapshot.getValue(ChatMessageEntity.class);
                 messageKeys.add(dataSnapshot.getKey());
-                adapter.setData(apply);
+                adapter.setData(chatMessage);
                 historyRecycleView.scrollToPosition(adapter.getItemCount() - 1);
 
             }
