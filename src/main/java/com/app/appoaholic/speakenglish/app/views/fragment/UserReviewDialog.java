@@ -129,7 +129,7 @@ public class UserReviewDialog extends DialogFragment {
 
     @OnClick(R.id.btn_submit_report)
     protected void reportAbuse() {
-        final String tag = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        final String reporterID = FirebaseAuth.getInstance().getCurrentUser().getUid();
         if (abuseMessage != null && !abuseMessage.isEmpty()) {
 
             Map<String, Object> feedBack = new HashMap<>();
@@ -140,7 +140,7 @@ public class UserReviewDialog extends DialogFragment {
             db.collection("SpeakEnglish")
                     .document("AbusiveFeedback")
                     .collection(userID)
-                    .document(tag)
+                    .document(reporterID)
                     .set(feedBack);
         }
 
@@ -174,9 +174,9 @@ public class UserReviewDialog extends DialogFragment {
                     totalRating = totalRating + ratingBar.getRating();
                     rateCount = rateCount + 1;
 
-                    if (!abuseMessage.isEmpty() && !reporters.contains(tag)) {
+                    if (!abuseMessage.isEmpty() && !reporters.contains(reporterID)) {
                         abuseCount = abuseCount + 1;
-                        reporters.add(tag);
+                        reporters.add(reporterID);
                     }
 
                     Map<String, Object> data = new HashMap<>();
