@@ -241,9 +241,9 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
         if(isExists){
             String excludedCountryListString = "";
             Gson gson = new Gson();
-            Type listType1 = new TypeToken<List<CountryEntity>>() {
+            Type listType = new TypeToken<List<CountryEntity>>() {
             }.getType();
-            List<CountryEntity> countryEntityList = gson.fromJson(MyApplication.getTinyDB().getString("excludedCountries"), listType1);
+            List<CountryEntity> countryEntityList = gson.fromJson(MyApplication.getTinyDB().getString("excludedCountries"), listType);
             for(CountryEntity entity : countryEntityList){
                 if(excludedCountryListString.length()==0){
                     excludedCountryListString = entity.getCode();
