@@ -3,13 +3,13 @@ package com.app.appoaholic.speakenglish.analytics;
 import com.app.appoaholic.speakenglish.app.MyApplication;
 
 public class PracticeScreenEvent extends BaseEvent {
-    private static PracticeScreenEvent dashboardEvent = null;
+    private static PracticeScreenEvent practiceScreenEvent = null;
 
     public static PracticeScreenEvent getInstance(){
-        if(dashboardEvent == null){
-            dashboardEvent = new PracticeScreenEvent();
+        if(practiceScreenEvent == null){
+            practiceScreenEvent = new PracticeScreenEvent();
         }
-        return dashboardEvent;
+        return practiceScreenEvent;
     }
 
 
