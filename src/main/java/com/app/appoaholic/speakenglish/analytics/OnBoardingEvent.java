@@ -21,10 +21,10 @@ public class OnBoardingEvent extends BaseEvent {
         }
     }
 
-    public void logGetStarted(long empty_video_time){
+    public void logGetStarted(long videoDuration){
         try {
 
-            getValues().putLong("video_duration", empty_video_time);
+            getValues().putLong("video_duration", videoDuration);
             MyApplication.getAnalytics()
                     .logEvent("GetStarted", getValues());
         }catch (Exception e){
