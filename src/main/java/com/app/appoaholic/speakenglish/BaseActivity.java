@@ -17,6 +17,7 @@ import com.app.appoaholic.speakenglish.app.API.GenericApiResponse;
 import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.model.CallRecordStatusEntity;
 import com.app.appoaholic.speakenglish.app.model.CallRequestEntity;
+import com.app.appoaholic.speakenglish.app.model.CallRequestStatus;
 import com.app.appoaholic.speakenglish.app.model.PremiumFeatureEntity;
 import com.app.appoaholic.speakenglish.app.model.UserEntity;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
@@ -290,7 +291,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
     public void remoteUserDisconnected(int uid, int offlineResaon) {
         if(CallScreenActivityNew.instance != null) {
-            CallScreenActivityNew.instance.takeActionOnCall(3);
+            CallScreenActivityNew.instance.takeActionOnCall(CallRequestStatus.CANCELLED);
         }
     }
 

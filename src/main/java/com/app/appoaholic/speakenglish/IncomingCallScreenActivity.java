@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.app.appoaholic.speakenglish.app.MyApplication;
 import com.app.appoaholic.speakenglish.app.model.CallRequestEntity;
+import com.app.appoaholic.speakenglish.app.model.CallRequestStatus;
 import com.app.appoaholic.speakenglish.app.util.AppConstant;
 import com.app.appoaholic.speakenglish.app.util.CountryDetector;
 import com.app.appoaholic.speakenglish.app.util.PermissionManager;
@@ -63,7 +64,7 @@ public class IncomingCallScreenActivity extends BaseActivity {
                 System.out.println("Count is == " + count);
                 if(count > 12){
                     //Force cancel once the count passes 12 ticks of one second
-                    CallRequestEntity.getInstance().setS(4);
+                    CallRequestEntity.getInstance().setS(CallRequestStatus.NOT_ANSWERED);
                     updateCallRequestStatus(mCallId , CallRequestEntity.getInstance());
                     updateUserStatus(1);
                     MyApplication.getTinyDB().putBoolean("launch_call",false);
@@ -172,7 +173,7 @@ public class IncomingCallScreenActivity extends BaseActivity {
         if(mAudioPlayer != null)
             mAudioPlayer.stopRingtone();
 
-        CallRequestEntity.getInstance().setS(3);
+        CallRequestEntity.getInstance().setS(CallRequestStatus.CANCELLED);
         updateCallRequestStatus(mCallId , CallRequestEntity.getInstance());
         finish();
     }
