@@ -70,14 +70,14 @@ public class CallScreenActivityNew_ViewBinding implements Unbinder {
       }
     });
     target.callReceiveIconsLayout = Utils.findRequiredViewAsType(source, R.id.receivedLayoutIcons, "field 'callReceiveIconsLayout'", LinearLayout.class);
-    // The view with id iv_mic is stored in holdIcon, and its clicks go to onHoldButtonClick.
-    view = Utils.findRequiredView(source, R.id.iv_mic, "field 'holdIcon' and method 'onHoldButtonClick'");
-    target.holdIcon = Utils.castView(view, R.id.iv_mic, "field 'holdIcon'", ImageView.class);
+    // The view with id iv_mic is stored in micIcon, and its clicks go to onMicClick.
+    view = Utils.findRequiredView(source, R.id.iv_mic, "field 'micIcon' and method 'onMicClick'");
+    target.micIcon = Utils.castView(view, R.id.iv_mic, "field 'micIcon'", ImageView.class);
     viewSource2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onHoldButtonClick();
+        target.onMicClick();
       }
     });
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.mainGenericToolbar, "field 'toolbar'", Toolbar.class);
@@ -103,7 +103,7 @@ public class CallScreenActivityNew_ViewBinding implements Unbinder {
     target.container = null;
     target.callButtonLayout = null;
     target.callReceiveIconsLayout = null;
-    target.holdIcon = null;
+    target.micIcon = null;
     target.toolbar = null;
 
     // Detaching the listeners stops later clicks from reaching the released target.
