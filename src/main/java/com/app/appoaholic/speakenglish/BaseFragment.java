@@ -118,25 +118,25 @@ public abstract class BaseFragment extends Fragment {
         return featureEntityList;
     }
 
-    protected void showAlertMessage(String title, String unlockPremiumFeatureForDetails, String unlockPremium, boolean cancellable, OnDialogDismiss dialogDismissListner) {
+    protected void showAlertMessage(String title, String message, String buttonText, boolean cancellable, OnDialogDismiss dialogDismissListner) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_enroll_quiz, null);
-        LinearLayout imageView = (LinearLayout) dialogView.findViewById(R.id.ln_getitNow);
-        TextView tenseName = (TextView) dialogView.findViewById(R.id.tense_name);
-        tenseName.setText(title);
+        LinearLayout getItNowButton = (LinearLayout) dialogView.findViewById(R.id.ln_getitNow);
+        TextView titleView = (TextView) dialogView.findViewById(R.id.tense_name);
+        titleView.setText(title);
 
         TextView tvUnlocktitle = (TextView) dialogView.findViewById(R.id.tv_unlocktitle);
-        tvUnlocktitle.setText(unlockPremiumFeatureForDetails);
+        tvUnlocktitle.setText(message);
 
         TextView tvButtonText = (TextView) dialogView.findViewById(R.id.tv_buttonText);
-        tvButtonText.setText(unlockPremium);
+        tvButtonText.setText(buttonText);
 
         dialogBuilder.setView(dialogView);
         dialogBuilder.setCancelable(cancellable);
         final AlertDialog dialog = dialogBuilder.show();
         dialog.setCanceledOnTouchOutside(cancellable);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        getItNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
