@@ -15,7 +15,7 @@ public interface WordDAO {
      * With ABORT, a duplicate key throws and the whole batch is rolled back.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    void insertWord(WordEntity... WordEntitys);
+    void insertWord(WordEntity... wordEntities);
 
     /**
      * LIKE allows wildcards in fetchedDate. The newest row by key wins, and null is returned when
@@ -28,7 +28,7 @@ public interface WordDAO {
      * Rows are matched by primary key. A row with no match changes nothing.
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    void updateWord(WordEntity WordEntity);
+    void updateWord(WordEntity wordEntity);
 
     /**
      * Returns the lowest key with the given shown flag, or null. Booleans are stored as 0 or 1.
@@ -52,7 +52,7 @@ public interface WordDAO {
      * Default conflict strategy, so a duplicate key aborts the insert.
      */
     @Insert
-    void insertAllWord(List<WordEntity> WordEntitys);
+    void insertAllWord(List<WordEntity> wordEntities);
 
     @Query("DELETE FROM WordEntity")
     public void truncateTable();

@@ -191,13 +191,13 @@ public final class WordDAO_Impl implements WordDAO {
   }
 
   @Override
-  public void insertWord(WordEntity... arrGetAllWords) {
+  public void insertWord(WordEntity... wordEntities) {
     // All rows are written in one transaction, so one failing row rolls back the whole batch.
     // setTransactionSuccessful is reached only if insert returns normally. Otherwise
     // endTransaction rolls back. An empty array commits an empty transaction.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfWordEntity.insert(arrGetAllWords);
+      __insertionAdapterOfWordEntity.insert(wordEntities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -205,11 +205,11 @@ public final class WordDAO_Impl implements WordDAO {
   }
 
   @Override
-  public void insertAllWord(List<WordEntity> listOfAllWords) {
+  public void insertAllWord(List<WordEntity> wordEntities) {
     // Same all-or-nothing batch as insertWord. An empty list writes nothing.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfWordEntity.insert(listOfAllWords);
+      __insertionAdapterOfWordEntity.insert(wordEntities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -405,7 +405,7 @@ public final class WordDAO_Impl implements WordDAO {
   }
 
   @Override
-  public List<WordEntity> getAllFavourites(boolean fav) {
+  public List<WordEntity> getAllFavourites(boolean isFavourite) {
     // fetchedDate is read and bound as text, so DESC sorts it as text. That matches date order
     // only when the stored format has fixed-width fields with the largest unit first, such as
     // year-month-day.
@@ -414,7 +414,7 @@ public final class WordDAO_Impl implements WordDAO {
     int _argIndex = 1;
     final int _tmp;
     // The boolean is bound as 1 or 0 so it compares with the stored integer flag.
-    _tmp = fav ? 1 : 0;
+    _tmp = isFavourite ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -484,14 +484,14 @@ public final class WordDAO_Impl implements WordDAO {
   }
 
   @Override
-  public WordEntity getTopNonFavourite(boolean b) {
+  public WordEntity getTopNonFavourite(boolean isFavourite) {
     // Returns the first row whose isFavourite equals the flag. There is no ORDER BY, so which
     // matching row comes first is not fixed by this query.
     final String _sql = "select * from WordEntity where isFavourite = ? limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp;
-    _tmp = b ? 1 : 0;
+    _tmp = isFavourite ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
     final Cursor _cursor = __db.query(_statement);
     try {
