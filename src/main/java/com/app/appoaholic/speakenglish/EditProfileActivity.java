@@ -207,7 +207,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     // Code 1006 comes from isStoragePermissionGranted. The image kept in
                     // selectedBitmap before the request is saved now.
                     if (isStoragePermissionGranted())
-                        saveToInternalStorage(selectedBitmap);
+                        saveToExternalStorage(selectedBitmap);
                     break;
             }
         }
@@ -232,7 +232,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         // in the "data" extra.
                         selectedBitmap = (Bitmap) data.getExtras().get("data");
                         if (isStoragePermissionGranted())
-                            saveToInternalStorage(selectedBitmap);
+                            saveToExternalStorage(selectedBitmap);
                     }
                 }
                 break;
@@ -313,7 +313,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         selectedBitmap = Bitmap.createBitmap(dstBitmap, 0, 0, dstBitmap.getWidth(), dstBitmap.getHeight(), matrix, true);
 
                         if (isStoragePermissionGranted())
-                            saveToInternalStorage(selectedBitmap);
+                            saveToExternalStorage(selectedBitmap);
                     }
                 }
         }
@@ -343,7 +343,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
      *
      * @param finalBitmap
      */
-    private void saveToInternalStorage(Bitmap finalBitmap) {
+    private void saveToExternalStorage(Bitmap finalBitmap) {
 
         // Writes to <external storage>/<package>/<uid>_profile.jpg, the same path setImage reads.
         // The two must stay in step.
@@ -379,7 +379,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
      */
     public void setImage() {
 
-        // Bitmap.compress writes no EXIF orientation, so for files saved by saveToInternalStorage
+        // Bitmap.compress writes no EXIF orientation, so for files saved by saveToExternalStorage
         // this stays 0.
         int orientation = 0;
 
