@@ -25,7 +25,7 @@ import library.android.adsengine.AdsHandler;
 public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAdapter.PaymentHistoryHolder> {
 
 
-    List<PaymentHistoryEntity> callHistoryEntityList = new ArrayList<PaymentHistoryEntity>();
+    List<PaymentHistoryEntity> paymentHistoryList = new ArrayList<PaymentHistoryEntity>();
     /**
      * These are color resource ids, not color values; they are resolved through Resources at bind
      * time. The length must stay 5 to match the modulo in onBindViewHolder.
@@ -70,9 +70,9 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
      * Appends to the current list rather than replacing it. A null list adds nothing but still
      * triggers a full refresh.
      */
-    public void setData(List<PaymentHistoryEntity> callHistoryEntityList) {
-        if (callHistoryEntityList != null) {
-            this.callHistoryEntityList.addAll(callHistoryEntityList);
+    public void setData(List<PaymentHistoryEntity> paymentHistoryList) {
+        if (paymentHistoryList != null) {
+            this.paymentHistoryList.addAll(paymentHistoryList);
         }
         notifyDataSetChanged();
 
@@ -82,13 +82,13 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
 
 
     public void onBindViewHolder(PaymentHistoryHolder holder, int position) {
-        final PaymentHistoryEntity message = callHistoryEntityList.get(position);
+        final PaymentHistoryEntity payment = paymentHistoryList.get(position);
 
-        holder.featureName.setText(message.getFeatureName());
-        holder.orderID.setText(message.getOrderID());
-        holder.amount.setText(message.getAmount());
-        holder.startDate.setText(message.getStartDate());
-        holder.endDate.setText(message.getEndDate());
+        holder.featureName.setText(payment.getFeatureName());
+        holder.orderID.setText(payment.getOrderID());
+        holder.amount.setText(payment.getAmount());
+        holder.startDate.setText(payment.getStartDate());
+        holder.endDate.setText(payment.getEndDate());
         // Cycles through the palette by row: position 7 gives 7 % 5 = 2, the third color.
         int color = position % 5;
 
@@ -100,7 +100,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
 
     @Override
     public int getItemCount() {
-        return callHistoryEntityList == null ? 0 : callHistoryEntityList.size();
+        return paymentHistoryList == null ? 0 : paymentHistoryList.size();
     }
 
     AdsHandler adsHandler;

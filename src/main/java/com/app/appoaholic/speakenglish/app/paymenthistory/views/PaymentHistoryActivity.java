@@ -78,9 +78,9 @@ public class PaymentHistoryActivity extends BaseActivity {
                     // Turns the document's field map into JSON text so getPaytmRecord can read it.
                     // That method expects purchasedDate as an object with a seconds field.
                     String json = gson.toJson(document.getData(), type).toString();
-                    PaymentHistoryEntity chatEntity = getPaytmRecord(json);
-                    if (chatEntity != null) {
-                        historyList.add(chatEntity);
+                    PaymentHistoryEntity paymentHistoryEntity = getPaytmRecord(json);
+                    if (paymentHistoryEntity != null) {
+                        historyList.add(paymentHistoryEntity);
                     }
                 }
                 if (adapter != null && historyList.size() > 0) {
@@ -150,13 +150,13 @@ public class PaymentHistoryActivity extends BaseActivity {
     private void initData() {
         showProgressBar(true, getResources().getString(R.string.fetching_payment_history));
 
-        String useID = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        String userID = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         final Bundle b = getIntent().getExtras();
         if (b != null) {
             try{
                 if (b.containsKey("userID")) {
-                    useID = b.getString("userID");
+                    userID = b.getString("userID");
                 }
             } catch (Exception e){
             }
@@ -165,7 +165,7 @@ public class PaymentHistoryActivity extends BaseActivity {
         }
 
         MyApplication.getFireStore().collection("PaytmRecords")
-                .document(useID)
+                .document(userID)
                 .collection("history")
                 .orderBy("purchasedDate", Query.Direction.DESCENDING)
                 .get().addOnSuccessListener(eventListner).addOnFailureListener(new OnFailureListener() {
