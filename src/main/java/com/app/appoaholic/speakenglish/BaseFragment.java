@@ -122,14 +122,14 @@ public abstract class BaseFragment extends Fragment {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_enroll_quiz, null);
-        LinearLayout getItNowButton = (LinearLayout) dialogView.findViewById(R.id.ln_getitNow);
-        TextView titleView = (TextView) dialogView.findViewById(R.id.tense_name);
+        LinearLayout getItNowButton = dialogView.findViewById(R.id.ln_getitNow);
+        TextView titleView = dialogView.findViewById(R.id.tense_name);
         titleView.setText(title);
 
-        TextView tvUnlocktitle = (TextView) dialogView.findViewById(R.id.tv_unlocktitle);
+        TextView tvUnlocktitle = dialogView.findViewById(R.id.tv_unlocktitle);
         tvUnlocktitle.setText(message);
 
-        TextView tvButtonText = (TextView) dialogView.findViewById(R.id.tv_buttonText);
+        TextView tvButtonText = dialogView.findViewById(R.id.tv_buttonText);
         tvButtonText.setText(buttonText);
 
         dialogBuilder.setView(dialogView);
