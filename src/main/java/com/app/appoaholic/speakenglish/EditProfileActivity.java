@@ -383,14 +383,14 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         // this stays 0.
         int orientation = 0;
 
-        File myDir = new File(Environment.getExternalStorageDirectory(),
+        File profileFile = new File(Environment.getExternalStorageDirectory(),
                 "/" + getPackageName() + "/" + firebaseUser.getUid() + "_profile.jpg");
 
 
-        if (myDir.exists()) {
+        if (profileFile.exists()) {
             try {
-                Log.d(TAG, "setImage: 1121" + myDir);
-                ExifInterface exif = new ExifInterface(myDir.getAbsolutePath());
+                Log.d(TAG, "setImage: 1121" + profileFile);
+                ExifInterface exif = new ExifInterface(profileFile.getAbsolutePath());
                 int orient = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_NORMAL);
                 switch (orient) {
@@ -410,7 +410,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
             Matrix matrix = new Matrix();
             matrix.postRotate(orientation);
-            Bitmap bitmap = BitmapFactory.decodeFile(myDir.toString());
+            Bitmap bitmap = BitmapFactory.decodeFile(profileFile.toString());
 
             // If decoding fails, rotatedBitmap keeps its previous value, and that value is shown.
             if (bitmap != null) {
