@@ -77,7 +77,7 @@ public class PaymentHistoryActivity extends BaseActivity {
                     Type type = new TypeToken<HashMap<String, Object>>() {}.getType();
                     // Turns the document's field map into JSON text so getPaytmRecord can read it.
                     // That method expects purchasedDate as an object with a seconds field.
-                    String json = gson.toJson(document.getData(), type).toString();
+                    String json = gson.toJson(document.getData(), type);
                     PaymentHistoryEntity paymentHistoryEntity = getPaytmRecord(json);
                     if (paymentHistoryEntity != null) {
                         historyList.add(paymentHistoryEntity);
