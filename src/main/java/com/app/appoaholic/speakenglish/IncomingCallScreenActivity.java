@@ -84,9 +84,9 @@ public class IncomingCallScreenActivity extends BaseActivity {
                         @Override
                         public void onDataChange( DataSnapshot dataSnapshot) {
                             if(dataSnapshot != null && dataSnapshot.getValue() != null){
-                                String country_code = (String)dataSnapshot.getValue();
+                                String countryCode = (String)dataSnapshot.getValue();
                                 CountryDetector detector = new CountryDetector(IncomingCallScreenActivity.this);
-                                country = detector.getCountryByCode(country_code);
+                                country = detector.getCountryByCode(countryCode);
                                 if(country != null){
                                     remoteUser.setText("("+country+")");
                                 }
