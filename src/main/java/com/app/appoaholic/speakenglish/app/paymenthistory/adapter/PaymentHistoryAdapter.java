@@ -36,9 +36,9 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
     public PaymentHistoryHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.paymenthistory_list_item, parent, false);
-        PaymentHistoryHolder icv = new PaymentHistoryHolder(view);
+        PaymentHistoryHolder holder = new PaymentHistoryHolder(view);
         adsHandler = new AdsHandler(parent.getContext());
-        return icv;
+        return holder;
     }
 
     class PaymentHistoryHolder extends RecyclerView.ViewHolder {
