@@ -207,7 +207,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     // Code 1006 comes from isStoragePermissionGranted. The image kept in
                     // selectedBitmap before the request is saved now.
                     if (isStoragePermissionGranted())
-                        saveToInternalStorage(selectedBitmap);
+                        saveToExternalStorage(selectedBitmap);
                     break;
             }
         }
@@ -232,7 +232,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         // in the "data" extra.
                         selectedBitmap = (Bitmap) data.getExtras().get("data");
                         if (isStoragePermissionGranted())
-                            saveToInternalStorage(selectedBitmap);
+                            saveToExternalStorage(selectedBitmap);
                     }
                 }
                 break;
@@ -313,7 +313,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         selectedBitmap = Bitmap.createBitmap(dstBitmap, 0, 0, dstBitmap.getWidth(), dstBitmap.getHeight(), matrix, true);
 
                         if (isStoragePermissionGranted())
-                            saveToInternalStorage(selectedBitmap);
+                            saveToExternalStorage(selectedBitmap);
                     }
                 }
         }
@@ -343,7 +343,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
      *
      * @param finalBitmap
      */
-    private void saveToInternalStorage(Bitmap finalBitmap) {
+    private void saveToExternalStorage(Bitmap finalBitmap) {
 
         // Writes to <external storage>/<package>/<uid>_profile.jpg, the same path setImage reads.
         // The two must stay in step.
@@ -379,18 +379,18 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
      */
     public void setImage() {
 
-        // Bitmap.compress writes no EXIF orientation, so for files saved by saveToInternalStorage
+        // Bitmap.compress writes no EXIF orientation, so for files saved by saveToExternalStorage
         // this stays 0.
         int orientation = 0;
 
-        File myDir = new File(Environment.getExternalStorageDirectory(),
+        File profileFile = new File(Environment.getExternalStorageDirectory(),
                 "/" + getPackageName() + "/" + firebaseUser.getUid() + "_profile.jpg");
 
 
-        if (myDir.exists()) {
+        if (profileFile.exists()) {
             try {
-                Log.d(TAG, "setImage: 1121" + myDir);
-                ExifInterface exif = new ExifInterface(myDir.getAbsolutePath());
+                Log.d(TAG, "setImage: 1121" + profileFile);
+                ExifInterface exif = new ExifInterface(profileFile.getAbsolutePath());
                 int orient = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_NORMAL);
                 switch (orient) {
@@ -410,7 +410,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
             Matrix matrix = new Matrix();
             matrix.postRotate(orientation);
-            Bitmap bitmap = BitmapFactory.decodeFile(myDir.toString());
+            Bitmap bitmap = BitmapFactory.decodeFile(profileFile.toString());
 
             // If decoding fails, rotatedBitmap keeps its previous value, and that value is shown.
             if (bitmap != null) {
