@@ -46,8 +46,7 @@ public class QuizJobsTest extends AppTestBase {
         try {
             List<ShadowMediaPlayer> players = new ArrayList<>();
             ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-            Uri tick = Uri.parse("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/2131820549");
-            assertEquals("clock_tick", RuntimeEnvironment.getApplication().getResources().getResourceEntryName(2131820549));
+            Uri tick = Uri.parse("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.clock_tick);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), tick),
                     new ShadowMediaPlayer.MediaInfo(1000, 0));
 

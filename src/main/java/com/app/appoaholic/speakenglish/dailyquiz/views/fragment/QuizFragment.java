@@ -204,7 +204,7 @@ public class QuizFragment extends BaseFragment implements QuizAnswerAdapter.Item
         try
         {
 
-            mPlayer.setDataSource(getContext(),Uri.parse("android.resource://" + getContext().getPackageName() + "/2131820549"));
+            mPlayer.setDataSource(getContext(),Uri.parse("android.resource://" + getContext().getPackageName() + "/" + R.raw.clock_tick));
 
             mPlayer.prepare();
         }
