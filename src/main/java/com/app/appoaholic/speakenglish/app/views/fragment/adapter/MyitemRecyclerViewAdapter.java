@@ -97,10 +97,10 @@ public class MyitemRecyclerViewAdapter extends RecyclerView.Adapter<MyitemRecycl
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            menuName = (TextView) view.findViewById(R.id.tv_menuName);
-            menuIcon = (ImageView) view.findViewById(R.id.iv_menuIcon);
-            adsIcon = (ImageView) view.findViewById(R.id.iv_adsIcon);
-            circleBAckground = (ImageView) view.findViewById(R.id.iv_circle);
+            menuName = view.findViewById(R.id.tv_menuName);
+            menuIcon = view.findViewById(R.id.iv_menuIcon);
+            adsIcon = view.findViewById(R.id.iv_adsIcon);
+            circleBAckground = view.findViewById(R.id.iv_circle);
 
             mView.setOnClickListener(new View.OnClickListener() {
                 @Override
