@@ -25,7 +25,7 @@ import java.util.List;
 public class EnglishTipsListAdapter extends RecyclerView.Adapter<EnglishTipsListAdapter.CartViewHolder> {
 
 
-    private List<EnglishTipsEntity> EnglishTipsEntityList = new ArrayList<>();
+    private List<EnglishTipsEntity> englishTipsEntityList = new ArrayList<>();
 
     private Context context;
 
@@ -35,10 +35,10 @@ public class EnglishTipsListAdapter extends RecyclerView.Adapter<EnglishTipsList
                     R.drawable.card_bg_maroon, R.drawable.card_bg_yellow};
 
 
-    public EnglishTipsListAdapter(Context context, List<EnglishTipsEntity> CartModels) {
+    public EnglishTipsListAdapter(Context context, List<EnglishTipsEntity> tipsList) {
         this.context = context;
         // Keeps the caller's list by reference. getItemCount treats null as empty.
-        EnglishTipsEntityList = CartModels;
+        englishTipsEntityList = tipsList;
 
     }
 
@@ -53,12 +53,12 @@ public class EnglishTipsListAdapter extends RecyclerView.Adapter<EnglishTipsList
     // Replace the contents of a view (called by the layout manager)
     @Override
     public void onBindViewHolder(@NonNull CartViewHolder holder, int position) {
-        final EnglishTipsEntity CartModel = EnglishTipsEntityList.get(position);
+        final EnglishTipsEntity tip = englishTipsEntityList.get(position);
 
         // Numbering starts at 1, so position 0 shows "1. ".
         holder.snNumber.setText((position+1) + ". ");
-        holder.tipsTitle.setText(CartModel.getTitle());
-        holder.tipsDesc.setText(CartModel.getDesc());
+        holder.tipsTitle.setText(tip.getTitle());
+        holder.tipsDesc.setText(tip.getDesc());
 
         // The position on the tag tells the click listener, set once per holder, which row was
         // tapped.
@@ -68,8 +68,8 @@ public class EnglishTipsListAdapter extends RecyclerView.Adapter<EnglishTipsList
 
     @Override
     public int getItemCount() {
-        if (EnglishTipsEntityList != null) {
-            return EnglishTipsEntityList.size();
+        if (englishTipsEntityList != null) {
+            return englishTipsEntityList.size();
         }
         return 0;
     }
