@@ -45,9 +45,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
      * Appends to the messages already held instead of replacing them. A null list adds nothing but
      * still refreshes the view.
      */
-    public void setData(List<ChatMessageEntity> requestDataEntity) {
-        if (requestDataEntity != null) {
-            chatList.addAll(requestDataEntity);
+    public void setData(List<ChatMessageEntity> chatMessages) {
+        if (chatMessages != null) {
+            chatList.addAll(chatMessages);
         }
         notifyDataSetChanged();
     }
@@ -55,9 +55,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
     /**
      * Adds one message to the end of the list and redraws every row.
      */
-    public void setData(ChatMessageEntity requestDataEntity) {
+    public void setData(ChatMessageEntity chatMessage) {
         if (chatList != null) {
-            chatList.add(requestDataEntity);
+            chatList.add(chatMessage);
         }
         notifyDataSetChanged();
     }
@@ -65,8 +65,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
     /**
      * Replaces the message at this position with its changed version.
      */
-    public void setData(int position, ChatMessageEntity requestDataEntity) {
-        chatList.set(position, requestDataEntity);
+    public void setData(int position, ChatMessageEntity chatMessage) {
+        chatList.set(position, chatMessage);
         notifyItemChanged(position);
     }
 
@@ -81,16 +81,16 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
     // Replace the contents of a view (called by the layout manager)
     @Override
     public void onBindViewHolder(@NonNull ChatViewHolder holder, int position) {
-        final ChatMessageEntity requestDataEntity = chatList.get(position);
+        final ChatMessageEntity chatMessage = chatList.get(position);
         // Both icons are hidden first because holders are recycled. Only the icon for this row's
         // side is shown again below.
         holder.receiverIcon.setVisibility(View.GONE);
         holder.senderIcon.setVisibility(View.GONE);
-        holder.message.setText(requestDataEntity.getMz());
+        holder.message.setText(chatMessage.getMz());
 
         // Sender IDs match case-insensitively. Any other ID, including null, is styled as
         // received.
-        if(myUserID.equalsIgnoreCase(requestDataEntity.getsID())){
+        if(myUserID.equalsIgnoreCase(chatMessage.getsID())){
             holder.receiverIcon.setVisibility(View.VISIBLE);
             holder.message.setBackground(holder.message.getResources().getDrawable(R.drawable.message_sent_chip));
             holder.message.setTextColor(holder.message.getResources().getColor(R.color.colorWhite));

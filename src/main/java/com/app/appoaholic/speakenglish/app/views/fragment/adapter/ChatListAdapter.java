@@ -28,21 +28,21 @@ import java.util.List;
 public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.CartViewHolder> {
 
 
-    private List<ChatListEntity> wordEntityList;
+    private List<ChatListEntity> chatGroupList;
     private Context context;
 
 
     public ChatListAdapter(Context context) {
         this.context = context;
-        wordEntityList = new ArrayList<>();
+        chatGroupList = new ArrayList<>();
     }
 
     /**
      * Appends one entry. A null entry is ignored and triggers no refresh.
      */
-    public void setData(ChatListEntity requestDataEntity) {
-        if (requestDataEntity != null) {
-            wordEntityList.add(requestDataEntity);
+    public void setData(ChatListEntity chatGroup) {
+        if (chatGroup != null) {
+            chatGroupList.add(chatGroup);
             notifyDataSetChanged();
         }
     }
@@ -50,9 +50,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.CartVi
     /**
      * Appends rather than replaces. A null list is ignored without a refresh.
      */
-    public void setData(List<ChatListEntity> requestDataEntity) {
-        if (requestDataEntity != null) {
-            wordEntityList.addAll(requestDataEntity);
+    public void setData(List<ChatListEntity> chatGroups) {
+        if (chatGroups != null) {
+            chatGroupList.addAll(chatGroups);
             notifyDataSetChanged();
         }
     }
@@ -68,28 +68,28 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.CartVi
     // Replace the contents of a view (called by the layout manager)
     @Override
     public void onBindViewHolder(@NonNull CartViewHolder holder, int position) {
-        final ChatListEntity requestDataEntity = wordEntityList.get(position);
+        final ChatListEntity chatGroup = chatGroupList.get(position);
 
-        holder.callerName.setText(requestDataEntity.getName());
-        holder.callerEmail.setText(requestDataEntity.getEmail());
+        holder.callerName.setText(chatGroup.getName());
+        holder.callerEmail.setText(chatGroup.getEmail());
 
         // The last-update value is turned into text and parsed as a long. Its text form must be a
         // plain whole number, or Long.parseLong throws NumberFormatException.
-        holder.date.setText(Utils.formatDateTime(Long.parseLong("" + requestDataEntity.getLastUpdate()), "dd-MMM-yyyy hh:mm a"));
+        holder.date.setText(Utils.formatDateTime(Long.parseLong("" + chatGroup.getLastUpdate()), "dd-MMM-yyyy hh:mm a"));
 
 
-        holder.newMessage.setVisibility(requestDataEntity.isNewItems() ? View.VISIBLE : View.GONE);
+        holder.newMessage.setVisibility(chatGroup.isNewItems() ? View.VISIBLE : View.GONE);
 
         // The group ID rides on the card's tag. This lets the listeners, set once per holder, act
         // on whichever row the holder shows after recycling.
-        holder.clickCard.setTag(requestDataEntity.getGroupID());
+        holder.clickCard.setTag(chatGroup.getGroupID());
 
     }
 
     @Override
     public int getItemCount() {
-        if (wordEntityList != null) {
-            return wordEntityList.size();
+        if (chatGroupList != null) {
+            return chatGroupList.size();
         }
         return 0;
     }
