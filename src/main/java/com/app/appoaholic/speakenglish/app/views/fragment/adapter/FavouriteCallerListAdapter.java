@@ -28,12 +28,12 @@ public class FavouriteCallerListAdapter extends RecyclerView.Adapter<FavouriteCa
 
     private Context context;
 
-    public FavouriteCallerListAdapter(Context context, List<FavouriteCallerEntity> cartList) {
+    public FavouriteCallerListAdapter(Context context, List<FavouriteCallerEntity> favouriteCallers) {
         this.context = context;
 
         // Keeps the caller's list object itself, so later changes to it show up after the next
         // notify.
-        this.favouriteCallerList = cartList;
+        this.favouriteCallerList = favouriteCallers;
 
     }
 

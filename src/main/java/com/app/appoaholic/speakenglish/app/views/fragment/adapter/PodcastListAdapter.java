@@ -26,10 +26,10 @@ public class PodcastListAdapter extends RecyclerView.Adapter<PodcastListAdapter.
     private Context context;
     private List<PodcastEntity> podEntityList;
 
-    public PodcastListAdapter(Context context, List<PodcastEntity> cartList) {
+    public PodcastListAdapter(Context context, List<PodcastEntity> podcasts) {
         this.context = context;
 
-        this.podEntityList = cartList;
+        this.podEntityList = podcasts;
 
     }
 

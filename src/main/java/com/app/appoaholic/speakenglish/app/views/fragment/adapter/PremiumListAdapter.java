@@ -67,10 +67,10 @@ public class PremiumListAdapter extends RecyclerView.Adapter<PremiumListAdapter.
     /**
      * Copies the packages. Null is ignored without a refresh.
      */
-    public void setData(List<PremiumFeatureEntity> cartList) {
-        if (cartList != null) {
+    public void setData(List<PremiumFeatureEntity> features) {
+        if (features != null) {
             this.premiumList.clear();
-            this.premiumList.addAll(cartList);
+            this.premiumList.addAll(features);
             notifyDataSetChanged();
         }
     }

@@ -46,8 +46,8 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.CartVi
     @Override
     public void onBindViewHolder(CartViewHolder holder, int position) {
 
-        WordEntity orderList = wordEntityList.get(position);
-        holder.orderName.setText(orderList.getWord());
+        WordEntity wordEntity = wordEntityList.get(position);
+        holder.orderName.setText(wordEntity.getWord());
         // The position is tagged at each bind because holders are recycled. The click handler
         // reads it back.
         holder.clickCard.setTag(position);
