@@ -78,7 +78,6 @@ public class FavouriteCallerListAdapter extends RecyclerView.Adapter<FavouriteCa
 
         @BindView(R.id.iv_delete)
         ImageView clickCard;
-;
 
         CartViewHolder(View view) {
             super(view);

@@ -77,7 +77,6 @@ public class PodcastListAdapter extends RecyclerView.Adapter<PodcastListAdapter.
 
         @BindView(R.id.clickCard)
         CardView clickCard;
-        ;
 
         CartViewHolder(View view) {
             super(view);
