@@ -42,13 +42,13 @@ public class DashboardViewpagerAdapter extends FragmentStatePagerAdapter {
     }
 
     private void initFragments(){
-        DashboardFragmentPracticeV2 obj = new DashboardFragmentPracticeV2();
-        Bundle bundleObj = new Bundle();
+        DashboardFragmentPracticeV2 practiceFragment = new DashboardFragmentPracticeV2();
+        Bundle arguments = new Bundle();
         // The practice tab receives "from" = 0 in its arguments.
-        bundleObj.putInt("from",0);
-        obj.setArguments(bundleObj);
+        arguments.putInt("from",0);
+        practiceFragment.setArguments(arguments);
 
-        fragmentList.add(obj);
+        fragmentList.add(practiceFragment);
 
         LearnFragment wordLearnFragment = new LearnFragment();
         fragmentList.add(wordLearnFragment);
