@@ -50,14 +50,11 @@ public class DashboardViewpagerAdapter extends FragmentStatePagerAdapter {
 
         fragmentList.add(practiceFragment);
 
-        LearnFragment wordLearnFragment = new LearnFragment();
-        fragmentList.add(wordLearnFragment);
+        fragmentList.add(new LearnFragment());
 
-        FragmentWord fragmentWord = new FragmentWord();
-        fragmentList.add(fragmentWord);
+        fragmentList.add(new FragmentWord());
 
-        ProfileFragmentV2 profileFragment = new ProfileFragmentV2();
-        fragmentList.add(profileFragment);
+        fragmentList.add(new ProfileFragmentV2());
 
     }
 
