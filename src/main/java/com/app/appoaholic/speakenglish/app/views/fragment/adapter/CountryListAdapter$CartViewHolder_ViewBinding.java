@@ -24,7 +24,7 @@ public class CountryListAdapter$CartViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.orderName = Utils.findRequiredViewAsType(source, R.id.tv_wordName, "field 'orderName'", TextView.class);
+    target.countryName = Utils.findRequiredViewAsType(source, R.id.tv_wordName, "field 'countryName'", TextView.class);
     target.clickCard = Utils.findRequiredViewAsType(source, R.id.clickCard, "field 'clickCard'", RelativeLayout.class);
     target.cbSelected = Utils.findRequiredViewAsType(source, R.id.cb_select, "field 'cbSelected'", CheckBox.class);
   }
@@ -36,7 +36,7 @@ public class CountryListAdapter$CartViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.orderName = null;
+    target.countryName = null;
     target.clickCard = null;
     target.cbSelected = null;
   }

@@ -83,7 +83,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     @Override
     public void onBindViewHolder(@NonNull CartViewHolder holder, int position) {
         final CountryEntity countryEntity = filterdCountryList.get(position);
-        holder.orderName.setText(countryEntity.getName());
+        holder.countryName.setText(countryEntity.getName());
         // The position is tagged so the click listener, set once per holder, toggles the row
         // currently shown.
         holder.clickCard.setTag(position);
@@ -144,7 +144,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     class CartViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.tv_wordName)
-        TextView orderName;
+        TextView countryName;
 
         @BindView(R.id.clickCard)
         RelativeLayout clickCard;
