@@ -20,7 +20,7 @@ public class WordListAdapter$CartViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.orderName = Utils.findRequiredViewAsType(source, R.id.tv_wordName, "field 'orderName'", TextView.class);
+    target.wordName = Utils.findRequiredViewAsType(source, R.id.tv_wordName, "field 'wordName'", TextView.class);
     target.clickCard = Utils.findRequiredViewAsType(source, R.id.clickCard, "field 'clickCard'", CardView.class);
   }
 
@@ -31,7 +31,7 @@ public class WordListAdapter$CartViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.orderName = null;
+    target.wordName = null;
     target.clickCard = null;
   }
 }

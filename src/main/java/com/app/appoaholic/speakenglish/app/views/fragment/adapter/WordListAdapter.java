@@ -47,7 +47,7 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.CartVi
     public void onBindViewHolder(CartViewHolder holder, int position) {
 
         WordEntity wordEntity = wordEntityList.get(position);
-        holder.orderName.setText(wordEntity.getWord());
+        holder.wordName.setText(wordEntity.getWord());
         // The position is tagged at each bind because holders are recycled. The click handler
         // reads it back.
         holder.clickCard.setTag(position);
@@ -64,7 +64,7 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.CartVi
 
     static class CartViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_wordName)
-        TextView orderName;
+        TextView wordName;
         @BindView(R.id.clickCard)
         CardView clickCard;
 
