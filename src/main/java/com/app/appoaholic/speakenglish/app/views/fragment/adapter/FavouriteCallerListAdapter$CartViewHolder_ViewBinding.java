@@ -19,8 +19,8 @@ public class FavouriteCallerListAdapter$CartViewHolder_ViewBinding implements Un
       FavouriteCallerListAdapter.CartViewHolder target, View source) {
     this.target = target;
 
-    target.orderName = Utils.findRequiredViewAsType(source, R.id.tv_wordName, "field 'orderName'", TextView.class);
-    target.clickCard = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'clickCard'", ImageView.class);
+    target.callerName = Utils.findRequiredViewAsType(source, R.id.tv_wordName, "field 'callerName'", TextView.class);
+    target.deleteIcon = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'deleteIcon'", ImageView.class);
   }
 
   @Override
@@ -30,7 +30,7 @@ public class FavouriteCallerListAdapter$CartViewHolder_ViewBinding implements Un
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.orderName = null;
-    target.clickCard = null;
+    target.callerName = null;
+    target.deleteIcon = null;
   }
 }

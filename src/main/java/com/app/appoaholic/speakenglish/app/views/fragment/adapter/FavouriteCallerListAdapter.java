@@ -55,10 +55,10 @@ public class FavouriteCallerListAdapter extends RecyclerView.Adapter<FavouriteCa
     @Override
     public void onBindViewHolder(CartViewHolder holder, int position) {
         FavouriteCallerEntity currFav = favouriteCallerList.get(position);
-        holder.orderName.setText(currFav.getCallerName());
+        holder.callerName.setText(currFav.getCallerName());
         // The tag holds the position at bind time and the click handler reads it back, so every
         // bind must set it.
-        holder.clickCard.setTag(position);
+        holder.deleteIcon.setTag(position);
 
     }
 
@@ -74,16 +74,16 @@ public class FavouriteCallerListAdapter extends RecyclerView.Adapter<FavouriteCa
 
     class CartViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_wordName)
-        TextView orderName;
+        TextView callerName;
 
         @BindView(R.id.iv_delete)
-        ImageView clickCard;
+        ImageView deleteIcon;
 
         CartViewHolder(View view) {
             super(view);
 
             ButterKnife.bind(this, view);
-            clickCard.setOnClickListener(new View.OnClickListener() {
+            deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     int pos = (int) view.getTag();
