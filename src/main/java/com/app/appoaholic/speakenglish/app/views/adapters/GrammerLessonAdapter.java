@@ -143,12 +143,12 @@ public class GrammerLessonAdapter extends RecyclerView.Adapter<GrammerLessonAdap
     private void showAlertDialog(int position) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         final View dialogView = mActivity.getLayoutInflater().inflate(R.layout.grammer_dialog, null);
-        TextView tName = (TextView) dialogView.findViewById(R.id.tense_name);
-        TextView tFormula = (TextView) dialogView.findViewById(R.id.tense_formula);
-        TextView tExample = (TextView) dialogView.findViewById(R.id.tense_example);
-        TextView example_lbl1 = (TextView) dialogView.findViewById(R.id.example_lbl1);
-        TextView example_lbl2 = (TextView) dialogView.findViewById(R.id.example_lbl2);
-        LinearLayout exampleLayout2 = (LinearLayout) dialogView.findViewById(R.id.example2Layout);
+        TextView tName = dialogView.findViewById(R.id.tense_name);
+        TextView tFormula = dialogView.findViewById(R.id.tense_formula);
+        TextView tExample = dialogView.findViewById(R.id.tense_example);
+        TextView example_lbl1 = dialogView.findViewById(R.id.example_lbl1);
+        TextView example_lbl2 = dialogView.findViewById(R.id.example_lbl2);
+        LinearLayout exampleLayout2 = dialogView.findViewById(R.id.example2Layout);
         exampleLayout2.setVisibility(View.GONE);
         if (grammerType.equals(AppConstant.GrammerType.Tense)) {
             TenseEntity tenseEntity = (TenseEntity) lessonList.get(position);

@@ -63,9 +63,9 @@ public class ReportReasonAdapter extends BaseAdapter {
         // If setting the text fails, the error is only printed and the row is returned without
         // text or a click handler.
         try {
-            ((TextView) view).setText(reasonList[position]);
+            view.setText(reasonList[position]);
 
-            ((TextView) view).setOnClickListener(new View.OnClickListener() {
+            view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(context, ((TextView) v).getText().toString(), Toast.LENGTH_LONG).show();
