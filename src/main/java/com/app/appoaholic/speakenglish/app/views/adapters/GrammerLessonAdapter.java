@@ -68,8 +68,7 @@ public class GrammerLessonAdapter extends RecyclerView.Adapter<GrammerLessonAdap
     public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.grammer_list_item, parent, false);
-        CartViewHolder cartViewHolder = new CartViewHolder(view);
-        return cartViewHolder;
+        return new CartViewHolder(view);
     }
 
     @Override
