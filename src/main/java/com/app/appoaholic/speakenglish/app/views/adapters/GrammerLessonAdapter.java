@@ -82,14 +82,14 @@ public class GrammerLessonAdapter extends RecyclerView.Adapter<GrammerLessonAdap
             TenseEntity tenseEntity = (TenseEntity) lessonList.get(position);
             holder.grammerTopicName.setText(tenseEntity.getName());
         } else if (grammerType.equals(AppConstant.GrammerType.Speech)) {
-            SpeechEntity tenseEntity = (SpeechEntity) lessonList.get(position);
-            holder.grammerTopicName.setText(tenseEntity.getFormula());
+            SpeechEntity speechEntity = (SpeechEntity) lessonList.get(position);
+            holder.grammerTopicName.setText(speechEntity.getFormula());
         } else if (grammerType.equals(AppConstant.GrammerType.Idioms)) {
             IdiomEntity idiomEntity = (IdiomEntity) lessonList.get(position);
             holder.grammerTopicName.setText(idiomEntity.getName());
         } else if (grammerType.equals(AppConstant.GrammerType.Conversation)) {
-            ConversationEntity tenseEntity = (ConversationEntity) lessonList.get(position);
-            holder.grammerTopicName.setText(tenseEntity.getTopic());
+            ConversationEntity conversationEntity = (ConversationEntity) lessonList.get(position);
+            holder.grammerTopicName.setText(conversationEntity.getTopic());
         }
 
         // A new listener is attached on every bind. Navigation happens only in the ad completion
@@ -172,15 +172,15 @@ public class GrammerLessonAdapter extends RecyclerView.Adapter<GrammerLessonAdap
             }
 
         } else if (grammerType.equals(AppConstant.GrammerType.Idioms)) {
-            IdiomEntity tenseEntity = (IdiomEntity) lessonList.get(position);
-            tName.setText(tenseEntity.getName());
-            tFormula.setText(tenseEntity.getMeaning());
-            tExample.setText(tenseEntity.getExample());
+            IdiomEntity idiomEntity = (IdiomEntity) lessonList.get(position);
+            tName.setText(idiomEntity.getName());
+            tFormula.setText(idiomEntity.getMeaning());
+            tExample.setText(idiomEntity.getExample());
         } else if (grammerType.equals(AppConstant.GrammerType.Conversation)) {
-            ConversationEntity tenseEntity = (ConversationEntity) lessonList.get(position);
+            ConversationEntity conversationEntity = (ConversationEntity) lessonList.get(position);
             // Conversation text is stored Base64-encoded. Only the name field is filled, so the
             // other fields keep the layout's own text.
-            tName.setText(Utils.decodeBase64(tenseEntity.getConversation()));
+            tName.setText(Utils.decodeBase64(conversationEntity.getConversation()));
         }
 
 
