@@ -44,11 +44,11 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
     public CallHistoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.callhistory_list_item, parent, false);
-        CallHistoryHolder cartViewHolder = new CallHistoryHolder(view);
+        CallHistoryHolder holder = new CallHistoryHolder(view);
         // Replaced every time a holder is created, so it always belongs to the most recent
         // parent's context.
         adsHandler = new AdsHandler(parent.getContext());
-        return cartViewHolder;
+        return holder;
     }
 
     /**

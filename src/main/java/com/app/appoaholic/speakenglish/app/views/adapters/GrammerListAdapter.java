@@ -39,11 +39,11 @@ public class GrammerListAdapter extends RecyclerView.Adapter<GrammerListAdapter.
     public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.grammer_list_item, parent, false);
-        CartViewHolder cartViewHolder = new CartViewHolder(view);
+        CartViewHolder holder = new CartViewHolder(view);
         // Reassigned per created holder. The click callback reads the field at click time, so it
         // uses the latest handler.
         adsHandler = new AdsHandler(parent.getContext());
-        return cartViewHolder;
+        return holder;
     }
 
     @Override
