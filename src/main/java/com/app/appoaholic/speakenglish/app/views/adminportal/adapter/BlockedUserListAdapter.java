@@ -20,13 +20,13 @@ public class BlockedUserListAdapter extends RecyclerView.Adapter<BlockedUserList
      * Each adapter keeps its own listener, set by the screen that shows it.
      */
     ItemClicked listner;
-    private List<String> twisterEntityList;
+    private List<String> userList;
     private Context context;
-    public BlockedUserListAdapter(Context context, List<String> twisterEntityList) {
+    public BlockedUserListAdapter(Context context, List<String> userList) {
         this.context = context;
         // The caller's list is stored by reference, so later changes to it show up after a notify
         // call.
-        this.twisterEntityList = twisterEntityList;
+        this.userList = userList;
     }
     @Override
     public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -36,28 +36,28 @@ public class BlockedUserListAdapter extends RecyclerView.Adapter<BlockedUserList
     // here i set data to things like textview views etc
     @Override
     public void onBindViewHolder(CartViewHolder holder, final int position) {
-        final String wordEntity = twisterEntityList.get(position);
-        holder.message.setText(wordEntity);
+        final String userEntry = userList.get(position);
+        holder.message.setText(userEntry);
         // The listener receives the row's text, not its position. It is checked at tap time, so
         // taps before setListner are ignored.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(listner!=null)
-                    listner.onItemClick(wordEntity);
+                    listner.onItemClick(userEntry);
             }
         });
     }
-    public void setData(List<String> twisterEntityList){
-        this.twisterEntityList = twisterEntityList;
+    public void setData(List<String> userList){
+        this.userList = userList;
         // Replaces the whole list. Null is allowed and shows an empty list.
         notifyDataSetChanged();
     }
     @Override
     public int getItemCount() {
         // A null list counts as zero rows.
-        if(twisterEntityList!=null)
-            return twisterEntityList.size();
+        if(userList!=null)
+            return userList.size();
         else return 0;
     }
     class CartViewHolder extends RecyclerView.ViewHolder {
