@@ -70,12 +70,12 @@ public class ComplainListFragment extends BaseFragment {
         adapter = new ComplainListAdapter(getContext(), null);
         twisterRecycler.setAdapter(adapter);
 
-        fetchTwisterMessage();
+        fetchComplaints();
     }
 
 
 
-    private void fetchTwisterMessage() {
+    private void fetchComplaints() {
         showProgressBar(true, "Fetching Data...");
         FirebaseFirestore historyRef = FirebaseFirestore.getInstance();
         historyRef.collection("SpeakEnglish")

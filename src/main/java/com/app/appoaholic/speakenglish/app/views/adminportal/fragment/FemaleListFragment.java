@@ -89,12 +89,12 @@ public class FemaleListFragment extends BaseFragment {
         });
         twisterRecycler.setAdapter(adapter);
 
-        fetchTwisterMessage();
+        fetchFemaleUsers();
     }
 
 
 
-    private void fetchTwisterMessage() {
+    private void fetchFemaleUsers() {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         database.getReference().child(AppConstant.DB_USER_FEMALE_USER)
                 .limitToFirst(10)

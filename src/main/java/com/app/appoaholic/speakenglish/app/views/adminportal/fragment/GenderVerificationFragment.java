@@ -157,7 +157,7 @@ public class GenderVerificationFragment extends BaseFragment {
         });
         userListRV.setAdapter(adapter);
 
-        fetchTwisterMessage();
+        fetchVerificationSamples();
     }
 
     /**
@@ -277,7 +277,7 @@ public class GenderVerificationFragment extends BaseFragment {
         FirebaseStorage.getInstance().getReference().child("0000GenderVerificationAudio").child(userID+".mp3").delete();
     }
 
-    private void fetchTwisterMessage() {
+    private void fetchVerificationSamples() {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         showProgressBar(true, getResources().getString(R.string.fetching_twister_message));
         db.collection("GenderVerification")
