@@ -36,7 +36,7 @@ import java.util.List;
 public class FemaleListFragment extends BaseFragment {
 
 
-    @BindView(R.id.rv_podcastList)  RecyclerView twisterRecycler;
+    @BindView(R.id.rv_podcastList)  RecyclerView userRecycler;
     BlockedUserListAdapter adapter;
     Gson gson;
     List<String> idList;
@@ -63,10 +63,10 @@ public class FemaleListFragment extends BaseFragment {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
         gson = new Gson();
-        twisterRecycler.setHasFixedSize(true);
-        twisterRecycler.setNestedScrollingEnabled(false);
+        userRecycler.setHasFixedSize(true);
+        userRecycler.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        twisterRecycler.setLayoutManager(mLayoutManager);
+        userRecycler.setLayoutManager(mLayoutManager);
         adapter = new BlockedUserListAdapter(getContext(), null);
         adapter.setListner(new BlockedUserListAdapter.ItemClicked() {
             @Override
@@ -87,7 +87,7 @@ public class FemaleListFragment extends BaseFragment {
                 ((AdminPortalActivity)getActivity()).replaceFragment(fragment);
             }
         });
-        twisterRecycler.setAdapter(adapter);
+        userRecycler.setAdapter(adapter);
 
         fetchFemaleUsers();
     }
