@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class ComplainListFragment extends BaseFragment {
 
-    @BindView(R.id.rv_podcastList)  RecyclerView twisterRecycler;
+    @BindView(R.id.rv_podcastList)  RecyclerView complaintRecycler;
     ComplainListAdapter adapter;
     Gson gson;
     List<String> idList;
@@ -62,13 +62,13 @@ public class ComplainListFragment extends BaseFragment {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
         gson = new Gson();
-        twisterRecycler.setHasFixedSize(true);
-        twisterRecycler.setNestedScrollingEnabled(false);
+        complaintRecycler.setHasFixedSize(true);
+        complaintRecycler.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        twisterRecycler.setLayoutManager(mLayoutManager);
+        complaintRecycler.setLayoutManager(mLayoutManager);
         // Starts with no data; the query result fills it later.
         adapter = new ComplainListAdapter(getContext(), null);
-        twisterRecycler.setAdapter(adapter);
+        complaintRecycler.setAdapter(adapter);
 
         fetchComplaints();
     }

@@ -16,7 +16,7 @@ public class ComplainListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no rv_podcastList view of type RecyclerView.
-    target.twisterRecycler = Utils.findRequiredViewAsType(source, R.id.rv_podcastList, "field 'twisterRecycler'", RecyclerView.class);
+    target.complaintRecycler = Utils.findRequiredViewAsType(source, R.id.rv_podcastList, "field 'complaintRecycler'", RecyclerView.class);
   }
 
   @Override
@@ -26,6 +26,6 @@ public class ComplainListFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.twisterRecycler = null;
+    target.complaintRecycler = null;
   }
 }
