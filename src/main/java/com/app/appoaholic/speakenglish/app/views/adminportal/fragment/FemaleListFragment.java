@@ -105,11 +105,11 @@ public class FemaleListFragment extends BaseFragment {
                         // When the node is empty, the adapter is not updated, so rows from an
                         // earlier callback stay shown.
                         if (dataSnapshot != null && dataSnapshot.getChildrenCount() > 0) {
-                            Iterator<DataSnapshot> userKey = dataSnapshot.getChildren().iterator();
-                            while (userKey.hasNext()) {
-                                DataSnapshot dataValue = userKey.next();
-                                String userID = dataValue.getValue()+"#"+dataValue.getKey();
-                                idList.add(userID);
+                            Iterator<DataSnapshot> children = dataSnapshot.getChildren().iterator();
+                            while (children.hasNext()) {
+                                DataSnapshot child = children.next();
+                                String userEntry = child.getValue()+"#"+child.getKey();
+                                idList.add(userEntry);
                             }
                             adapter.setData(idList);
                         }
