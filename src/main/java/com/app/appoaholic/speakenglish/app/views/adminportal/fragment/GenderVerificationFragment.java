@@ -166,10 +166,10 @@ public class GenderVerificationFragment extends BaseFragment {
      */
     class Player extends AsyncTask<String, Void, Boolean> {
         @Override
-        protected Boolean doInBackground(String... strings) {
+        protected Boolean doInBackground(String... urls) {
             Boolean prepared = false;
             try {
-                mediaPlayer.setDataSource(strings[0]);
+                mediaPlayer.setDataSource(urls[0]);
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
@@ -190,8 +190,8 @@ public class GenderVerificationFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean prepared) {
+            super.onPostExecute(prepared);
             if (!isAdded()) {
                 // The screen was left while buffering and its player is released.
                 return;
@@ -199,7 +199,7 @@ public class GenderVerificationFragment extends BaseFragment {
             if (progressDialog.isShowing()) {
                 progressDialog.cancel();
             }
-            if (!aBoolean) {
+            if (!prepared) {
                 // The sample could not be loaded: the row goes back to "Play Now" for another try.
                 mediaPlayer.reset();
                 playPause = false;
