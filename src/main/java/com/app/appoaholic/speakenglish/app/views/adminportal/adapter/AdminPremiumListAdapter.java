@@ -37,19 +37,19 @@ public class AdminPremiumListAdapter extends BaseAdapter implements SpinnerAdapt
         return position;
     }
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         View spinView = View.inflate(context,R.layout.item_adminpremium_list,null);
         TextView tv = spinView.findViewById(R.id.tv_premium_title);
-        tv.setText(premiumList.get(i).getPaytmID());
+        tv.setText(premiumList.get(position).getPaytmID());
         // The closed spinner shows only the inner TextView, while the drop-down rows return the
         // whole inflated layout.
         return tv;
     }
     @Override
-    public View getDropDownView(int i, View view, ViewGroup viewGroup) {
+    public View getDropDownView(int position, View view, ViewGroup viewGroup) {
         View dropView = View.inflate(context,R.layout.item_adminpremium_list,null);
         TextView tv = dropView.findViewById(R.id.tv_premium_title);
-        tv.setText(premiumList.get(i).getPaytmID());
+        tv.setText(premiumList.get(position).getPaytmID());
         return dropView;
     }
 }
