@@ -26,8 +26,7 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.My
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_quizanswers,parent,false);
-        MyViewHolder mvh=new MyViewHolder(v);
-        return mvh;
+        return new MyViewHolder(v);
     }
 
     public void setData(List<String> answerList){

@@ -32,8 +32,7 @@ public class QuizWinnerAdapter extends RecyclerView.Adapter<QuizWinnerAdapter.My
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_winner_list,parent,false);
-        MyViewHolder mvh=new MyViewHolder(v);
-        return mvh;
+        return new MyViewHolder(v);
     }
 
    public void setData(List<PlayerEntity> winnerList){
