@@ -144,13 +144,13 @@ public class QuizFragment extends BaseFragment implements QuizAnswerAdapter.Item
         }));
     }
 
-    private void showDialog(boolean status) {
+    private void showDialog(boolean answerSaved) {
         // The screen may have been closed before the reply came.
         if (!isAdded())
             return;
         String title, message;
-        if (status) {
-            if (this.status) {
+        if (answerSaved) {
+            if (status) {
                 title = getString(R.string.congratulation_title);
                 message = getString(R.string.answer_correct_mesz);
             } else {
