@@ -112,8 +112,8 @@ public class GamePuzzleAdapter extends RecyclerView.Adapter<GamePuzzleAdapter.Lo
 
         public LoanViewHolder(View itemView, final OnItemClick itemClick) {
             super(itemView);
-            number = (TextView) itemView.findViewById(R.id.tv_number);
-            mainLayout = (RelativeLayout) itemView.findViewById(R.id.mainLayout);
+            number = itemView.findViewById(R.id.tv_number);
+            mainLayout = itemView.findViewById(R.id.mainLayout);
             mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

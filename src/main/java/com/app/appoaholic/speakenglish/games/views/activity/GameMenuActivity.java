@@ -66,9 +66,9 @@ public class GameMenuActivity extends BaseActivity {
 
     private void init() {
         adsManager = new AdsHandler(this);
-        adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
-        box = (TextView) findViewById(R.id.btn_box);
-        number = (TextView) findViewById(R.id.btn_number);
+        adsLayout = findViewById(R.id.adsLayout);
+        box = findViewById(R.id.btn_box);
+        number = findViewById(R.id.btn_number);
 
         box.setOnClickListener(mClick);
         number.setOnClickListener(mClick);
@@ -85,7 +85,7 @@ public class GameMenuActivity extends BaseActivity {
             if (id == box.getId()) {
                 // This flag is set only from the dialog's button. Cancelling the dialog leaves it
                 // unset, so the tutorial appears again on the next tap.
-                if (!((boolean) MyApplication.getTinyDB().getBoolean("isBoxTutShown"))) {
+                if (!MyApplication.getTinyDB().getBoolean("isBoxTutShown")) {
                     showHowToDialog(true);
                 } else {
                     adsManager.showAds(AdsType.FULL_ADS_NAVIGATION, new IAdsInteractionComplete() {
@@ -99,7 +99,7 @@ public class GameMenuActivity extends BaseActivity {
                     });
                 }
             } else if (id == number.getId()) {
-                if (!((boolean) MyApplication.getTinyDB().getBoolean("isNumberTutShown"))) {
+                if (!MyApplication.getTinyDB().getBoolean("isNumberTutShown")) {
                     showHowToDialog(false);
                 } else {
                     adsManager.showAds(AdsType.FULL_ADS_NAVIGATION, new IAdsInteractionComplete() {
@@ -136,8 +136,8 @@ public class GameMenuActivity extends BaseActivity {
         try {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_how_to, null);
-            TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_message);
-            LinearLayout letget = (LinearLayout) dialogView.findViewById(R.id.ln_getitNow);
+            TextView tv_title = dialogView.findViewById(R.id.tv_message);
+            LinearLayout letget = dialogView.findViewById(R.id.ln_getitNow);
             if (isBoxGame)
                 tv_title.setText(getResources().getString(R.string.how_to_box));
             else

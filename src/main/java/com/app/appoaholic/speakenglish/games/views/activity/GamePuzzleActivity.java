@@ -99,7 +99,7 @@ public class GamePuzzleActivity extends BaseActivity {
             }
         });
         goToNextLevel(currentLevel);
-        adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
+        adsLayout = findViewById(R.id.adsLayout);
         adsManager.showBannerAds(AdsType.BANNER_SMALL, adsLayout);
     }
 
@@ -129,15 +129,15 @@ public class GamePuzzleActivity extends BaseActivity {
      * matches the new GRID_DIMEN, and it resets attemptCount and selectedList.
      */
     private void initView() {
-        levelValue = (TextView) findViewById(R.id.tv_level);
-        levelChange = (TextView) findViewById(R.id.tv_changeLevel);
-        attemptValue = (TextView) findViewById(R.id.tv_attemptleft);
+        levelValue = findViewById(R.id.tv_level);
+        levelChange = findViewById(R.id.tv_changeLevel);
+        attemptValue = findViewById(R.id.tv_attemptleft);
         levelValue.setText(currentLevel + "");
         attemptValue.setText(ATTEMPT_LEFT + "");
         attemptCount = 0;
         selectedList = new ArrayList<Integer>();
 
-        recyclerView = (RecyclerView) findViewById(R.id.numberRecycler);
+        recyclerView = findViewById(R.id.numberRecycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, GRID_DIMEN));
         adapter = new GamePuzzleAdapter(this, isBoxGame);
