@@ -21,7 +21,7 @@ import com.app.appoaholic.speakenglish.R;
 public class GamePuzzleAdapter extends RecyclerView.Adapter<GamePuzzleAdapter.LoanViewHolder> {
 
     Context mContext;
-    int[] complainList;
+    int[] cellValues;
     OnItemClick itemClick;
     Animation hideAnim;
     boolean isBoxGame;
@@ -36,8 +36,8 @@ public class GamePuzzleAdapter extends RecyclerView.Adapter<GamePuzzleAdapter.Lo
      * The array is kept by reference. The activity changes its entries in place and then calls
      * setData or notifyItemChanged to redraw.
      */
-    public void setData(int[] borrowerComplainModelList) {
-        complainList = borrowerComplainModelList;
+    public void setData(int[] cellValues) {
+        this.cellValues = cellValues;
         notifyDataSetChanged();
     }
 
@@ -53,7 +53,7 @@ public class GamePuzzleAdapter extends RecyclerView.Adapter<GamePuzzleAdapter.Lo
         // could keep the look of an earlier cell.
         holder.mainLayout.setBackgroundResource(R.drawable.inner_circle);
         holder.number.setBackgroundResource(R.drawable.transparent);
-        final int data = complainList[position];
+        final int data = cellValues[position];
         // The position is stored as the tag because the click listener is created once per holder.
         // It reads the tag to learn which cell it now shows.
         holder.mainLayout.setTag(position);
@@ -87,7 +87,7 @@ public class GamePuzzleAdapter extends RecyclerView.Adapter<GamePuzzleAdapter.Lo
                 holder.number.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (complainList[(int) holder.mainLayout.getTag()] == -1)
+                        if (cellValues[(int) holder.mainLayout.getTag()] == -1)
                         holder.number.setText("");
                     }
                 },300);
@@ -102,7 +102,7 @@ public class GamePuzzleAdapter extends RecyclerView.Adapter<GamePuzzleAdapter.Lo
     @Override
     public int getItemCount() {
         // A null array gives zero cells, so the grid stays empty until setData is called.
-        return complainList != null ? complainList.length : 0;
+        return cellValues != null ? cellValues.length : 0;
     }
 
     static class LoanViewHolder extends RecyclerView.ViewHolder {
