@@ -93,7 +93,7 @@ public class GameMenuActivity extends BaseActivity {
                         public void onAdsInteractionComplition(boolean isLoaded, boolean success) {
                             // The game opens whatever the ad outcome was. isLoaded and success are
                             // not checked.
-                            openBoxGame(true);
+                            openGame(true);
 
                         }
                     });
@@ -105,7 +105,7 @@ public class GameMenuActivity extends BaseActivity {
                     adsManager.showAds(AdsType.FULL_ADS_NAVIGATION, new IAdsInteractionComplete() {
                         @Override
                         public void onAdsInteractionComplition(boolean isLoaded, boolean success) {
-                            openBoxGame(false);
+                            openGame(false);
 
                         }
                     });
@@ -114,18 +114,18 @@ public class GameMenuActivity extends BaseActivity {
         }
     };
 
-    private void openBoxGame(boolean ifBoxGame) {
+    private void openGame(boolean isBoxGame) {
         Intent ii = new Intent(this, GamePuzzleActivity.class);
         // The key "isBoxGame" must match the one GamePuzzleActivity reads. A missing extra there
         // means the number game.
-        ii.putExtra("isBoxGame", ifBoxGame);
+        ii.putExtra("isBoxGame", isBoxGame);
         startActivity(ii);
 
         // The game is already started, so any analytics failure is swallowed and never blocks
         // navigation.
         try {
             Bundle params = new Bundle();
-            params.putBoolean("BoxGame", ifBoxGame);
+            params.putBoolean("BoxGame", isBoxGame);
             MyApplication.getAnalytics().logEvent("GameEvents", params);
         } catch (Exception ex) {
 
@@ -158,7 +158,7 @@ public class GameMenuActivity extends BaseActivity {
                         MyApplication.getTinyDB().putBoolean("isNumberTutShown", true);
 
                     // Starting from the dialog skips the navigation ad that later taps show.
-                    openBoxGame(isBoxGame);
+                    openGame(isBoxGame);
 
                     dialog.dismiss();
                 }
