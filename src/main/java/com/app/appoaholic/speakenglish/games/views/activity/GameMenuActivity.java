@@ -115,11 +115,11 @@ public class GameMenuActivity extends BaseActivity {
     };
 
     private void openGame(boolean isBoxGame) {
-        Intent ii = new Intent(this, GamePuzzleActivity.class);
+        Intent intent = new Intent(this, GamePuzzleActivity.class);
         // The key "isBoxGame" must match the one GamePuzzleActivity reads. A missing extra there
         // means the number game.
-        ii.putExtra("isBoxGame", isBoxGame);
-        startActivity(ii);
+        intent.putExtra("isBoxGame", isBoxGame);
+        startActivity(intent);
 
         // The game is already started, so any analytics failure is swallowed and never blocks
         // navigation.
@@ -136,12 +136,12 @@ public class GameMenuActivity extends BaseActivity {
         try {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_how_to, null);
-            TextView tv_title = dialogView.findViewById(R.id.tv_message);
-            LinearLayout letget = dialogView.findViewById(R.id.ln_getitNow);
+            TextView howToText = dialogView.findViewById(R.id.tv_message);
+            LinearLayout getItNow = dialogView.findViewById(R.id.ln_getitNow);
             if (isBoxGame)
-                tv_title.setText(getResources().getString(R.string.how_to_box));
+                howToText.setText(getResources().getString(R.string.how_to_box));
             else
-                tv_title.setText(getResources().getString(R.string.how_to_number));
+                howToText.setText(getResources().getString(R.string.how_to_number));
 
             builder.setView(dialogView);
             // The dialog can be dismissed by Back or an outside tap. That path stores nothing and
@@ -149,7 +149,7 @@ public class GameMenuActivity extends BaseActivity {
             builder.setCancelable(true);
             // show() returns the dialog so the button handler can dismiss it.
             final AlertDialog dialog = builder.show();
-            letget.setOnClickListener(new View.OnClickListener() {
+            getItNow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (isBoxGame)
