@@ -77,7 +77,7 @@ public class GamePuzzleActivity extends BaseActivity {
         isBoxGame = getIntent().getBooleanExtra("isBoxGame", false);
 
         shakeAnim = AnimationUtils.loadAnimation(GamePuzzleActivity.this, R.anim.shake);
-        final Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        final Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
         // When the miss animation ends, the current level is replayed with new positions and
         // values.
@@ -85,7 +85,7 @@ public class GamePuzzleActivity extends BaseActivity {
             @Override
             public void onAnimationStart(Animation animation) {
                 // Vibrating requires the VIBRATE permission.
-                v.vibrate(500); // For 500 milliseconds
+                vibrator.vibrate(500); // For 500 milliseconds
             }
 
             @Override
