@@ -166,7 +166,7 @@ public class GamePuzzleActivity extends BaseActivity {
                             System.out.println("Result is == Win");
                         }
                     } else {
-                        if (isGreaterThanPre(val)) {
+                        if (isNextInOrder(val)) {
                             selectedList.add(val);
                             valueList[position] = val;
                             adapter.notifyItemChanged(position);
@@ -303,7 +303,7 @@ public class GamePuzzleActivity extends BaseActivity {
      * selectedList.size() counts the correct picks so far, so the tap must match the next value in
      * sorted order. Example: with values [2,5,9] and 2 already picked, only 5 is accepted.
      */
-    private boolean isGreaterThanPre(int number) {
+    private boolean isNextInOrder(int number) {
         int selectedIndex = selectedList.size();
         return number == numberValue.get(selectedIndex);
     }
