@@ -68,8 +68,7 @@ public class GrammerLessonAdapter extends RecyclerView.Adapter<GrammerLessonAdap
     public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.grammer_list_item, parent, false);
-        CartViewHolder cartViewHolder = new CartViewHolder(view);
-        return cartViewHolder;
+        return new CartViewHolder(view);
     }
 
     @Override
@@ -83,14 +82,14 @@ public class GrammerLessonAdapter extends RecyclerView.Adapter<GrammerLessonAdap
             TenseEntity tenseEntity = (TenseEntity) lessonList.get(position);
             holder.grammerTopicName.setText(tenseEntity.getName());
         } else if (grammerType.equals(AppConstant.GrammerType.Speech)) {
-            SpeechEntity tenseEntity = (SpeechEntity) lessonList.get(position);
-            holder.grammerTopicName.setText(tenseEntity.getFormula());
+            SpeechEntity speechEntity = (SpeechEntity) lessonList.get(position);
+            holder.grammerTopicName.setText(speechEntity.getFormula());
         } else if (grammerType.equals(AppConstant.GrammerType.Idioms)) {
             IdiomEntity idiomEntity = (IdiomEntity) lessonList.get(position);
             holder.grammerTopicName.setText(idiomEntity.getName());
         } else if (grammerType.equals(AppConstant.GrammerType.Conversation)) {
-            ConversationEntity tenseEntity = (ConversationEntity) lessonList.get(position);
-            holder.grammerTopicName.setText(tenseEntity.getTopic());
+            ConversationEntity conversationEntity = (ConversationEntity) lessonList.get(position);
+            holder.grammerTopicName.setText(conversationEntity.getTopic());
         }
 
         // A new listener is attached on every bind. Navigation happens only in the ad completion
@@ -143,12 +142,12 @@ public class GrammerLessonAdapter extends RecyclerView.Adapter<GrammerLessonAdap
     private void showAlertDialog(int position) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         final View dialogView = mActivity.getLayoutInflater().inflate(R.layout.grammer_dialog, null);
-        TextView tName = (TextView) dialogView.findViewById(R.id.tense_name);
-        TextView tFormula = (TextView) dialogView.findViewById(R.id.tense_formula);
-        TextView tExample = (TextView) dialogView.findViewById(R.id.tense_example);
-        TextView example_lbl1 = (TextView) dialogView.findViewById(R.id.example_lbl1);
-        TextView example_lbl2 = (TextView) dialogView.findViewById(R.id.example_lbl2);
-        LinearLayout exampleLayout2 = (LinearLayout) dialogView.findViewById(R.id.example2Layout);
+        TextView tName = dialogView.findViewById(R.id.tense_name);
+        TextView tFormula = dialogView.findViewById(R.id.tense_formula);
+        TextView tExample = dialogView.findViewById(R.id.tense_example);
+        TextView example_lbl1 = dialogView.findViewById(R.id.example_lbl1);
+        TextView example_lbl2 = dialogView.findViewById(R.id.example_lbl2);
+        LinearLayout exampleLayout2 = dialogView.findViewById(R.id.example2Layout);
         exampleLayout2.setVisibility(View.GONE);
         if (grammerType.equals(AppConstant.GrammerType.Tense)) {
             TenseEntity tenseEntity = (TenseEntity) lessonList.get(position);
@@ -173,15 +172,15 @@ public class GrammerLessonAdapter extends RecyclerView.Adapter<GrammerLessonAdap
             }
 
         } else if (grammerType.equals(AppConstant.GrammerType.Idioms)) {
-            IdiomEntity tenseEntity = (IdiomEntity) lessonList.get(position);
-            tName.setText(tenseEntity.getName());
-            tFormula.setText(tenseEntity.getMeaning());
-            tExample.setText(tenseEntity.getExample());
+            IdiomEntity idiomEntity = (IdiomEntity) lessonList.get(position);
+            tName.setText(idiomEntity.getName());
+            tFormula.setText(idiomEntity.getMeaning());
+            tExample.setText(idiomEntity.getExample());
         } else if (grammerType.equals(AppConstant.GrammerType.Conversation)) {
-            ConversationEntity tenseEntity = (ConversationEntity) lessonList.get(position);
+            ConversationEntity conversationEntity = (ConversationEntity) lessonList.get(position);
             // Conversation text is stored Base64-encoded. Only the name field is filled, so the
             // other fields keep the layout's own text.
-            tName.setText(Utils.decodeBase64(tenseEntity.getConversation()));
+            tName.setText(Utils.decodeBase64(conversationEntity.getConversation()));
         }
 
 

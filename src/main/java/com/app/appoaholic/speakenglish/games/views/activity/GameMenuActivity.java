@@ -66,9 +66,9 @@ public class GameMenuActivity extends BaseActivity {
 
     private void init() {
         adsManager = new AdsHandler(this);
-        adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
-        box = (TextView) findViewById(R.id.btn_box);
-        number = (TextView) findViewById(R.id.btn_number);
+        adsLayout = findViewById(R.id.adsLayout);
+        box = findViewById(R.id.btn_box);
+        number = findViewById(R.id.btn_number);
 
         box.setOnClickListener(mClick);
         number.setOnClickListener(mClick);
@@ -85,7 +85,7 @@ public class GameMenuActivity extends BaseActivity {
             if (id == box.getId()) {
                 // This flag is set only from the dialog's button. Cancelling the dialog leaves it
                 // unset, so the tutorial appears again on the next tap.
-                if (!((boolean) MyApplication.getTinyDB().getBoolean("isBoxTutShown"))) {
+                if (!MyApplication.getTinyDB().getBoolean("isBoxTutShown")) {
                     showHowToDialog(true);
                 } else {
                     adsManager.showAds(AdsType.FULL_ADS_NAVIGATION, new IAdsInteractionComplete() {
@@ -93,19 +93,19 @@ public class GameMenuActivity extends BaseActivity {
                         public void onAdsInteractionComplition(boolean isLoaded, boolean success) {
                             // The game opens whatever the ad outcome was. isLoaded and success are
                             // not checked.
-                            openBoxGame(true);
+                            openGame(true);
 
                         }
                     });
                 }
             } else if (id == number.getId()) {
-                if (!((boolean) MyApplication.getTinyDB().getBoolean("isNumberTutShown"))) {
+                if (!MyApplication.getTinyDB().getBoolean("isNumberTutShown")) {
                     showHowToDialog(false);
                 } else {
                     adsManager.showAds(AdsType.FULL_ADS_NAVIGATION, new IAdsInteractionComplete() {
                         @Override
                         public void onAdsInteractionComplition(boolean isLoaded, boolean success) {
-                            openBoxGame(false);
+                            openGame(false);
 
                         }
                     });
@@ -114,18 +114,18 @@ public class GameMenuActivity extends BaseActivity {
         }
     };
 
-    private void openBoxGame(boolean ifBoxGame) {
-        Intent ii = new Intent(this, GamePuzzleActivity.class);
+    private void openGame(boolean isBoxGame) {
+        Intent intent = new Intent(this, GamePuzzleActivity.class);
         // The key "isBoxGame" must match the one GamePuzzleActivity reads. A missing extra there
         // means the number game.
-        ii.putExtra("isBoxGame", ifBoxGame);
-        startActivity(ii);
+        intent.putExtra("isBoxGame", isBoxGame);
+        startActivity(intent);
 
         // The game is already started, so any analytics failure is swallowed and never blocks
         // navigation.
         try {
             Bundle params = new Bundle();
-            params.putBoolean("BoxGame", ifBoxGame);
+            params.putBoolean("BoxGame", isBoxGame);
             MyApplication.getAnalytics().logEvent("GameEvents", params);
         } catch (Exception ex) {
 
@@ -136,12 +136,12 @@ public class GameMenuActivity extends BaseActivity {
         try {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_how_to, null);
-            TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_message);
-            LinearLayout letget = (LinearLayout) dialogView.findViewById(R.id.ln_getitNow);
+            TextView howToText = dialogView.findViewById(R.id.tv_message);
+            LinearLayout getItNow = dialogView.findViewById(R.id.ln_getitNow);
             if (isBoxGame)
-                tv_title.setText(getResources().getString(R.string.how_to_box));
+                howToText.setText(getResources().getString(R.string.how_to_box));
             else
-                tv_title.setText(getResources().getString(R.string.how_to_number));
+                howToText.setText(getResources().getString(R.string.how_to_number));
 
             builder.setView(dialogView);
             // The dialog can be dismissed by Back or an outside tap. That path stores nothing and
@@ -149,7 +149,7 @@ public class GameMenuActivity extends BaseActivity {
             builder.setCancelable(true);
             // show() returns the dialog so the button handler can dismiss it.
             final AlertDialog dialog = builder.show();
-            letget.setOnClickListener(new View.OnClickListener() {
+            getItNow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (isBoxGame)
@@ -158,7 +158,7 @@ public class GameMenuActivity extends BaseActivity {
                         MyApplication.getTinyDB().putBoolean("isNumberTutShown", true);
 
                     // Starting from the dialog skips the navigation ad that later taps show.
-                    openBoxGame(isBoxGame);
+                    openGame(isBoxGame);
 
                     dialog.dismiss();
                 }

@@ -77,7 +77,7 @@ public class GamePuzzleActivity extends BaseActivity {
         isBoxGame = getIntent().getBooleanExtra("isBoxGame", false);
 
         shakeAnim = AnimationUtils.loadAnimation(GamePuzzleActivity.this, R.anim.shake);
-        final Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        final Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
         // When the miss animation ends, the current level is replayed with new positions and
         // values.
@@ -85,7 +85,7 @@ public class GamePuzzleActivity extends BaseActivity {
             @Override
             public void onAnimationStart(Animation animation) {
                 // Vibrating requires the VIBRATE permission.
-                v.vibrate(500); // For 500 milliseconds
+                vibrator.vibrate(500); // For 500 milliseconds
             }
 
             @Override
@@ -99,7 +99,7 @@ public class GamePuzzleActivity extends BaseActivity {
             }
         });
         goToNextLevel(currentLevel);
-        adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
+        adsLayout = findViewById(R.id.adsLayout);
         adsManager.showBannerAds(AdsType.BANNER_SMALL, adsLayout);
     }
 
@@ -129,15 +129,15 @@ public class GamePuzzleActivity extends BaseActivity {
      * matches the new GRID_DIMEN, and it resets attemptCount and selectedList.
      */
     private void initView() {
-        levelValue = (TextView) findViewById(R.id.tv_level);
-        levelChange = (TextView) findViewById(R.id.tv_changeLevel);
-        attemptValue = (TextView) findViewById(R.id.tv_attemptleft);
+        levelValue = findViewById(R.id.tv_level);
+        levelChange = findViewById(R.id.tv_changeLevel);
+        attemptValue = findViewById(R.id.tv_attemptleft);
         levelValue.setText(currentLevel + "");
         attemptValue.setText(ATTEMPT_LEFT + "");
         attemptCount = 0;
         selectedList = new ArrayList<Integer>();
 
-        recyclerView = (RecyclerView) findViewById(R.id.numberRecycler);
+        recyclerView = findViewById(R.id.numberRecycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, GRID_DIMEN));
         adapter = new GamePuzzleAdapter(this, isBoxGame);
@@ -166,7 +166,7 @@ public class GamePuzzleActivity extends BaseActivity {
                             System.out.println("Result is == Win");
                         }
                     } else {
-                        if (isGreaterThanPre(val)) {
+                        if (isNextInOrder(val)) {
                             selectedList.add(val);
                             valueList[position] = val;
                             adapter.notifyItemChanged(position);
@@ -303,7 +303,7 @@ public class GamePuzzleActivity extends BaseActivity {
      * selectedList.size() counts the correct picks so far, so the tap must match the next value in
      * sorted order. Example: with values [2,5,9] and 2 already picked, only 5 is accepted.
      */
-    private boolean isGreaterThanPre(int number) {
+    private boolean isNextInOrder(int number) {
         int selectedIndex = selectedList.size();
         return number == numberValue.get(selectedIndex);
     }

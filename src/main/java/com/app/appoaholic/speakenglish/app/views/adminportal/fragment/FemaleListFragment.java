@@ -36,7 +36,7 @@ import java.util.List;
 public class FemaleListFragment extends BaseFragment {
 
 
-    @BindView(R.id.rv_podcastList)  RecyclerView twisterRecycler;
+    @BindView(R.id.rv_podcastList)  RecyclerView userRecycler;
     BlockedUserListAdapter adapter;
     Gson gson;
     List<String> idList;
@@ -63,10 +63,10 @@ public class FemaleListFragment extends BaseFragment {
             Toast.makeText(getContext(), getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
         gson = new Gson();
-        twisterRecycler.setHasFixedSize(true);
-        twisterRecycler.setNestedScrollingEnabled(false);
+        userRecycler.setHasFixedSize(true);
+        userRecycler.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        twisterRecycler.setLayoutManager(mLayoutManager);
+        userRecycler.setLayoutManager(mLayoutManager);
         adapter = new BlockedUserListAdapter(getContext(), null);
         adapter.setListner(new BlockedUserListAdapter.ItemClicked() {
             @Override
@@ -87,14 +87,14 @@ public class FemaleListFragment extends BaseFragment {
                 ((AdminPortalActivity)getActivity()).replaceFragment(fragment);
             }
         });
-        twisterRecycler.setAdapter(adapter);
+        userRecycler.setAdapter(adapter);
 
-        fetchTwisterMessage();
+        fetchFemaleUsers();
     }
 
 
 
-    private void fetchTwisterMessage() {
+    private void fetchFemaleUsers() {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         database.getReference().child(AppConstant.DB_USER_FEMALE_USER)
                 .limitToFirst(10)
@@ -105,11 +105,11 @@ public class FemaleListFragment extends BaseFragment {
                         // When the node is empty, the adapter is not updated, so rows from an
                         // earlier callback stay shown.
                         if (dataSnapshot != null && dataSnapshot.getChildrenCount() > 0) {
-                            Iterator<DataSnapshot> userKey = dataSnapshot.getChildren().iterator();
-                            while (userKey.hasNext()) {
-                                DataSnapshot dataValue = userKey.next();
-                                String userID = dataValue.getValue()+"#"+dataValue.getKey();
-                                idList.add(userID);
+                            Iterator<DataSnapshot> children = dataSnapshot.getChildren().iterator();
+                            while (children.hasNext()) {
+                                DataSnapshot child = children.next();
+                                String userEntry = child.getValue()+"#"+child.getKey();
+                                idList.add(userEntry);
                             }
                             adapter.setData(idList);
                         }
