@@ -476,7 +476,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
                     viewPager.setCurrentItem(0);
                 }
             } else {
-                if (mBackPressed + 1500 > System.currentTimeMillis()) {
+                if (mBackPressed + TIME_INTERVAL > System.currentTimeMillis()) {
                     super.onBackPressed();
                     return;
                 } else {
