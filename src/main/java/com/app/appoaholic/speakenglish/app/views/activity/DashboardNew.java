@@ -937,16 +937,16 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
     }
 
 
-    @OnClick(R.id.bottomSheet)
+    @OnClick(R.id.exit_bottomSheet)
     protected void onBottomSheetClick() {
     }
 
-    @OnClick(R.id.tv_exit)
+    @OnClick(R.id.tv_exitnow)
     protected void onExitClick() {
         finish();
     }
 
-    @OnClick(R.id.tv_rate)
+    @OnClick(R.id.tv_ratenow)
     protected void onRateClick() {
         if (supportClass != null) {
             supportClass.rateUs();
