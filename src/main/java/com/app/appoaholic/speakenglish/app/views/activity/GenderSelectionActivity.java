@@ -64,7 +64,7 @@ public class GenderSelectionActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.rl_male)
+    @OnClick(R.id.rl_maleLayout)
     protected void onMaleClick() {
         // The two ticks are mutually exclusive, and the last tap decides the stored value.
         femaleTick.setVisibility(View.GONE);
@@ -72,14 +72,14 @@ public class GenderSelectionActivity extends BaseActivity {
         selectedGender = "M";
     }
 
-    @OnClick(R.id.rl_female)
+    @OnClick(R.id.rl_femaleLayout)
     protected void onFemaleClick() {
         femaleTick.setVisibility(View.VISIBLE);
         maleTick.setVisibility(View.GONE);
         selectedGender = "F";
     }
 
-    @OnClick(R.id.btn_save)
+    @OnClick(R.id.tv_saveGender)
     protected void onSaveClick() {
         if (selectedGender == null) {
             Toast.makeText(this, getResources().getString(R.string.select_gender), Toast.LENGTH_SHORT).show();
