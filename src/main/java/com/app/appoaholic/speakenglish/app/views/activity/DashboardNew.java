@@ -778,7 +778,6 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
         map.put("email", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         map.put("name", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
         map.put("country", MyApplication.getTinyDB().getString("myCountryCode"));
-        final Map<String, Object> feedbackHash = map;
 
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
@@ -788,10 +787,10 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
                             return;
                         }
                         String token = task.getResult().getToken();
-                        feedbackHash.put("fcmToken", token);
+                        map.put("fcmToken", token);
                         FirebaseFirestore.getInstance().collection("FCMTokens")
                                 .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
-                                .set(feedbackHash);
+                                .set(map);
                         MyApplication.getTinyDB().putBoolean("isFCMTokenSaved", true);
                     }
                 });
