@@ -134,7 +134,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
     SharedData sharedData;
     private ReviewHandler reviewHandler;
     PaymentHandler paymentHandler;
-    TriStateToggleButton tstb_1;
+    TriStateToggleButton statusToggle;
     TextView contactUs;
 
     @BindView(R.id.adsLayout)
@@ -211,15 +211,15 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
         updateUserLastUsage();
 
         //Tri Button
-        tstb_1 = findViewById(R.id.toggle_status);
+        statusToggle = findViewById(R.id.toggle_status);
         tvToggleStatus = findViewById(R.id.tv_status);
 
-        tstb_1.setVisibility(View.VISIBLE);
+        statusToggle.setVisibility(View.VISIBLE);
         tvToggleStatus.setVisibility(View.VISIBLE);
 
-        tstb_1.setOnToggleChanged(new TriStateToggleButton.OnToggleChanged() {
+        statusToggle.setOnToggleChanged(new TriStateToggleButton.OnToggleChanged() {
             @Override
-            public void onToggle(TriStateToggleButton.ToggleStatus toggleStatus, boolean booleanToggleStatus, int i) {
+            public void onToggle(TriStateToggleButton.ToggleStatus toggleStatus, boolean booleanToggleStatus, int toggleIntValue) {
 
                 if (!isMicroPhonePermissionGranted()) {
                     MyApplication.getTinyDB().putBoolean("launch_call", false);
@@ -229,7 +229,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
                 }
 
                 if (toggleStatus == TriStateToggleButton.ToggleStatus.on && CallRequestHandler.getInstance().isUserEligibleForCall() != null) {
-                    tstb_1.setToggleOff();
+                    statusToggle.setToggleOff();
                     Toast.makeText(getApplicationContext(), CallRequestHandler.getInstance().isUserEligibleForCall(), Toast.LENGTH_LONG).show();
 
                     String featureID = null;
@@ -269,7 +269,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
 
         //Show tutorial screen once
         if (!MyApplication.getTinyDB().getBoolean("isTutorialShown")) {
-            showTutorialScreen(tstb_1);
+            showTutorialScreen(statusToggle);
         }
 
         listenCallRequestChange();
@@ -430,8 +430,8 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        ImageView countBackground = toolbar.findViewById(R.id.toolbarProfileIcon);
-        countBackground.setOnClickListener(new View.OnClickListener() {
+        ImageView profileIcon = toolbar.findViewById(R.id.toolbarProfileIcon);
+        profileIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent profileIntent = new Intent(DashboardNew.this, ProfileActivity.class);
@@ -540,10 +540,10 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
 
 
         if (MyApplication.getTinyDB().getBoolean("launch_call")) {
-            tstb_1.setToggleOn();
+            statusToggle.setToggleOn();
             updateToggleStatus(true);
         } else {
-            tstb_1.setToggleOff();
+            statusToggle.setToggleOff();
             updateToggleStatus(false);
         }
     }
@@ -956,10 +956,10 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
     LinearLayout bottomSheet;
 
     private void showTutorialScreen(View viewIn) {
-        BubbleShowCaseBuilder bubbleShowCaseBuilder2 = new BubbleShowCaseBuilder(this)
+        BubbleShowCaseBuilder bubbleShowCaseBuilder = new BubbleShowCaseBuilder(this)
                 .backgroundColor(getResources().getColor(R.color.black_trans))
                 .title("Go ONLINE/OFFLINE").highlightMode(BubbleShowCase.HighlightMode.VIEW_SURFACE).titleTextSize(17).descriptionTextSize(15).description("\n\n ONLINE :  Receive Calls from anonymously users \n\nOFFLINE :  Don't want to receive calls, Be Offline").targetView(viewIn);
-        bubbleShowCaseBuilder2.show();
+        bubbleShowCaseBuilder.show();
         MyApplication.getTinyDB().putBoolean("isTutorialShown", true);
     }
 
@@ -1026,7 +1026,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
                 case 0:
                     if (CallRequestHandler.getInstance().isUserEligibleForCall() != null) {
                         //User is not eligible for the call.
-                        tstb_1.setToggleOff();
+                        statusToggle.setToggleOff();
                         return;
                     }
                     Intent intent = new Intent(this, IncomingCallScreenActivity.class);
