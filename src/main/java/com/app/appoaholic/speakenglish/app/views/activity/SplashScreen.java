@@ -69,7 +69,7 @@ public class SplashScreen extends BaseActivity {
     AdsHandler adsHandler;
     PaymentHandler paymentHandler;
     boolean isAdsRemoved = true;
-    private InterstitialAd entryEntry;
+    private InterstitialAd entryAd;
     List<String> deviceList;
 
     @Override
@@ -179,10 +179,10 @@ public class SplashScreen extends BaseActivity {
     private void fetchData() {
         String jsonFileString = Utils.readJSONFromAsset(SplashScreen.this,"vocabulary.json");
         Type listType = new TypeToken<List<WordEntity>>() {}.getType();
-        List<WordEntity> movieList = new Gson().fromJson(jsonFileString, listType);
+        List<WordEntity> wordList = new Gson().fromJson(jsonFileString, listType);
         AppDatabase db = AppDatabase.getAppDatabase(getApplicationContext());
         if (db.wordDAO().getAll().isEmpty())
-            db.wordDAO().insertAllWord(movieList);
+            db.wordDAO().insertAllWord(wordList);
     }
 
     private void fetchFirebaseConfig() {
@@ -255,14 +255,14 @@ public class SplashScreen extends BaseActivity {
         if(!adsHandler.checkVersion(getResources().getString(R.string.app_name),"com.app.appoaholic.speakenglish.app.views.activity.BoardingActivity",44)) {
             if (mFirebaseRemoteConfig != null){
                 AppConstant.isNativeEnabled= mFirebaseRemoteConfig.getBoolean("isNativeAdsEnabled");
-                String split = mFirebaseRemoteConfig.getString("recorderEnabled");
+                String recorderConfig = mFirebaseRemoteConfig.getString("recorderEnabled");
                 // The value has the form "<boolean>#<int>". For example, "true#30" sets
                 // recorderEnabled true and recorderThreshold 30. A value without '#' leaves both
                 // unchanged.
-                if(split != null && split.contains("#")){
-                    String[] array = split.split("#");
-                    AppConstant.recorderEnabled= Boolean.parseBoolean(array[0]);
-                    AppConstant.recorderThreshold= Integer.parseInt(array[1]);
+                if(recorderConfig != null && recorderConfig.contains("#")){
+                    String[] parts = recorderConfig.split("#");
+                    AppConstant.recorderEnabled= Boolean.parseBoolean(parts[0]);
+                    AppConstant.recorderThreshold= Integer.parseInt(parts[1]);
                 }
 
             }
@@ -274,10 +274,10 @@ public class SplashScreen extends BaseActivity {
                     // The ad is shown only when ads are not removed, it has loaded, and remote
                     // config enables it. Otherwise navigation is immediate, so the splash never
                     // waits for an ad.
-                    if (entryEntry!= null && entryEntry.isLoaded())
+                    if (entryAd!= null && entryAd.isLoaded())
                     {
                         if(mFirebaseRemoteConfig != null && mFirebaseRemoteConfig.getBoolean("isEntryAdsEnabled")) {
-                            entryEntry.show();
+                            entryAd.show();
                             isAdsDone = true;
                         }
 
@@ -355,7 +355,7 @@ public class SplashScreen extends BaseActivity {
      * Calls the readCallStatusRecord callable and returns its raw data. getResult() rethrows when
      * the call failed, so the returned task fails too.
      */
-    private Task<Object> addMessage() {
+    private Task<Object> readCallStatusRecord() {
 
         return FirebaseFunctions.getInstance()
                 .getHttpsCallable("readCallStatusRecord")
@@ -374,12 +374,12 @@ public class SplashScreen extends BaseActivity {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
 
-        // Each call creates a new InterstitialAd, replacing the previous entryEntry.
-        entryEntry = new InterstitialAd(this);
-        entryEntry.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        entryEntry.loadAd(adRequestBuilder.build());
+        // Each call creates a new InterstitialAd, replacing the previous entryAd.
+        entryAd = new InterstitialAd(this);
+        entryAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        entryAd.loadAd(adRequestBuilder.build());
 
-        entryEntry.setAdListener(new AdListener() {
+        entryAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 Log.d("FullAds","Full ads loaded");
