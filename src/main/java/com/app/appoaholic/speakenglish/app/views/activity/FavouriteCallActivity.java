@@ -85,9 +85,8 @@ public class FavouriteCallActivity extends BaseActivity {
         loadData();
     }
 
-    private void showDeleteConfirmDialog(String forUserID1) {
+    private void showDeleteConfirmDialog(String userID) {
         try {
-            final String userID = forUserID1;
             AlertDialog.Builder builder = new AlertDialog.Builder(FavouriteCallActivity.this);
             View inflate = getLayoutInflater().inflate(R.layout.dialog_delete_favouriecaller, null);
             TextView tv_delete = (TextView) inflate.findViewById(R.id.tv_delete);
@@ -328,7 +327,6 @@ public class FavouriteCallActivity extends BaseActivity {
      * The dialog is not cancelable, so it closes only once a non-empty nickname has been saved.
      */
     protected void takeNickNameForFavouriteCaller(final String favouriteCallerID) {
-        final String favUserID = favouriteCallerID;
         AlertDialog.Builder builder = new AlertDialog.Builder(FavouriteCallActivity.this);
         View inflate = getLayoutInflater().inflate(R.layout.dialog_favouritecallernickname, null);
         builder.setView(inflate);
@@ -345,7 +343,7 @@ public class FavouriteCallActivity extends BaseActivity {
                 if (nickName1 == null || nickName1.isEmpty()) {
                     Utils.showToast(getApplicationContext(), getResources().getString(R.string.nickname_blank));
                 } else {
-                    addToFavList(favUserID, nickName1);
+                    addToFavList(favouriteCallerID, nickName1);
                     dialog.dismiss();
                 }
             }
