@@ -88,10 +88,10 @@ public class FavouriteCallActivity extends BaseActivity {
     private void showDeleteConfirmDialog(String userID) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(FavouriteCallActivity.this);
-            View inflate = getLayoutInflater().inflate(R.layout.dialog_delete_favouriecaller, null);
-            TextView tv_delete = (TextView) inflate.findViewById(R.id.tv_delete);
-            TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
-            builder.setView(inflate);
+            View dialogView = getLayoutInflater().inflate(R.layout.dialog_delete_favouriecaller, null);
+            TextView tv_delete = (TextView) dialogView.findViewById(R.id.tv_delete);
+            TextView tv_cancel = (TextView) dialogView.findViewById(R.id.tv_cancel);
+            builder.setView(dialogView);
             builder.setCancelable(true);
             // builder.show() creates and displays the dialog; the click listeners are attached
             // after it is already on screen.
@@ -237,14 +237,14 @@ public class FavouriteCallActivity extends BaseActivity {
         final WriteBatch batch = firestoreDB.batch();
         Map<String, String> favouriteCallMap = new HashMap<String, String>();
         favouriteCallMap.put("NickName", nickName);
-        final DocumentReference arsenalRef
+        final DocumentReference favouriteCallerRef
                 = firestoreDB.collection("SpeakEnglish").
                 document("FavouritesCaller").
                 collection(FirebaseAuth.getInstance().getCurrentUser().getUid()).
                 document(favouriteCallerID);
         // This write is only queued. It is committed together with the follower entry below, so
         // both documents are written or neither is.
-        batch.set(arsenalRef, favouriteCallMap);
+        batch.set(favouriteCallerRef, favouriteCallMap);
         showProgressBar(true, getResources().getString(R.string.please_wait));
         firestoreDB.collection("FCMTokens")
                 .document(favouriteCallerID)
@@ -258,12 +258,12 @@ public class FavouriteCallActivity extends BaseActivity {
                                 Map<String, String> favouriteFollowerMap = new HashMap<String, String>();
                                 favouriteFollowerMap.put("fcmToken", fcmToken);
                                 favouriteFollowerMap.put("nickName", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
-                                final DocumentReference arsenalRef
+                                final DocumentReference favouriteFollowerRef
                                         = firestoreDB.collection("SpeakEnglish").
                                         document("FavouritesFollowers").
                                         collection(favouriteCallerID).
                                         document(FirebaseAuth.getInstance().getCurrentUser().getUid());
-                                batch.set(arsenalRef, favouriteFollowerMap);
+                                batch.set(favouriteFollowerRef, favouriteFollowerMap);
                                 batch.commit().addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
@@ -304,12 +304,12 @@ public class FavouriteCallActivity extends BaseActivity {
                 collection(favouriteCallerID).
                 document(FirebaseAuth.getInstance().getCurrentUser().getUid());
         batch.delete(favouriteFollowerRef);
-        final DocumentReference arsenalRef
+        final DocumentReference favouriteCallerRef
                 = firestoreDB.collection("SpeakEnglish").
                 document("FavouritesCaller").
                 collection(FirebaseAuth.getInstance().getCurrentUser().getUid()).
                 document(favouriteCallerID);
-        batch.delete(arsenalRef);
+        batch.delete(favouriteCallerRef);
         batch.commit().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
@@ -328,22 +328,22 @@ public class FavouriteCallActivity extends BaseActivity {
      */
     protected void takeNickNameForFavouriteCaller(final String favouriteCallerID) {
         AlertDialog.Builder builder = new AlertDialog.Builder(FavouriteCallActivity.this);
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_favouritecallernickname, null);
-        builder.setView(inflate);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_favouritecallernickname, null);
+        builder.setView(dialogView);
         builder.setCancelable(false);
         final AlertDialog dialog = builder.show();
-        final EditText nicknameET = (EditText) inflate.findViewById(R.id.et_nickname);
-        Button dialogButton = (Button) inflate.findViewById(R.id.btn_save);
+        final EditText nicknameET = (EditText) dialogView.findViewById(R.id.et_nickname);
+        Button dialogButton = (Button) dialogView.findViewById(R.id.btn_save);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The input is trimmed, so a nickname made only of spaces counts as blank and is
                 // rejected.
-                final String nickName1 = nicknameET.getText().toString().trim();
-                if (nickName1 == null || nickName1.isEmpty()) {
+                final String nickName = nicknameET.getText().toString().trim();
+                if (nickName == null || nickName.isEmpty()) {
                     Utils.showToast(getApplicationContext(), getResources().getString(R.string.nickname_blank));
                 } else {
-                    addToFavList(favouriteCallerID, nickName1);
+                    addToFavList(favouriteCallerID, nickName);
                     dialog.dismiss();
                 }
             }
