@@ -72,39 +72,39 @@ public class GrammerLessonActivity extends AppCompatActivity {
 
         // The "from" extra picks the section and is matched without regard to case. A value that
         // matches none of the four branches leaves the list with no adapter.
-        String startClass = getIntent().getExtras().getString("from");
+        String section = getIntent().getExtras().getString("from");
         // load grammer json file
         Gson gson = new Gson();
         // The grammar file is parsed for every section, even "conversation", which reads its own
         // file instead.
         GrammerEntity entity = gson.fromJson(readGrammerJson(),GrammerEntity.class);
-        if (startClass.equalsIgnoreCase("Tense Overview")){
-            GrammerLessonAdapter tenseAdapter = new GrammerLessonAdapter(this, AppConstant.GrammerType.Tense);
+        if (section.equalsIgnoreCase("Tense Overview")){
+            GrammerLessonAdapter lessonAdapter = new GrammerLessonAdapter(this, AppConstant.GrammerType.Tense);
             List tenses =  new ArrayList<>();
             // Only the map values become list items. The keys are dropped.
             for (Map.Entry entityMap : entity.getTense().entrySet()){
                 tenses.add(entityMap.getValue());
             }
-            tenseAdapter.setData(tenses);
-            grammerList.setAdapter(tenseAdapter);
-        }else if (startClass.equalsIgnoreCase("Speech")){
-            GrammerLessonAdapter tenseAdapter = new GrammerLessonAdapter(this, AppConstant.GrammerType.Speech);
+            lessonAdapter.setData(tenses);
+            grammerList.setAdapter(lessonAdapter);
+        }else if (section.equalsIgnoreCase("Speech")){
+            GrammerLessonAdapter lessonAdapter = new GrammerLessonAdapter(this, AppConstant.GrammerType.Speech);
             List speech =  new ArrayList<>();
             for (Map.Entry entityMap : entity.getSpeech().entrySet()){
                 speech.add(entityMap.getValue());
             }
-            tenseAdapter.setData(speech);
-            grammerList.setAdapter(tenseAdapter);
-        }else if (startClass.equalsIgnoreCase("Popular Idioms")){
-            GrammerLessonAdapter tenseAdapter = new GrammerLessonAdapter(this, AppConstant.GrammerType.Idioms);
+            lessonAdapter.setData(speech);
+            grammerList.setAdapter(lessonAdapter);
+        }else if (section.equalsIgnoreCase("Popular Idioms")){
+            GrammerLessonAdapter lessonAdapter = new GrammerLessonAdapter(this, AppConstant.GrammerType.Idioms);
             List idioms =  new ArrayList<>();
             for (Map.Entry entityMap : entity.getIdioms().entrySet()){
                 idioms.add(entityMap.getValue());
             }
-            tenseAdapter.setData(idioms);
-            grammerList.setAdapter(tenseAdapter);
-        }else if (startClass.equalsIgnoreCase("conversation")){
-            GrammerLessonAdapter tenseAdapter = new GrammerLessonAdapter(this, AppConstant.GrammerType.Conversation);
+            lessonAdapter.setData(idioms);
+            grammerList.setAdapter(lessonAdapter);
+        }else if (section.equalsIgnoreCase("conversation")){
+            GrammerLessonAdapter lessonAdapter = new GrammerLessonAdapter(this, AppConstant.GrammerType.Conversation);
             List<GrammerBaseEntity> conversations =  new ArrayList<>();
             try {
                 // The conversation file is a JSON array. Each element is turned back into text and
@@ -112,14 +112,14 @@ public class GrammerLessonActivity extends AppCompatActivity {
                 JSONArray array = new JSONArray(readConversationJson());
                 for (int i = 0; i<array.length();i++){
                     Gson conversationgson = new Gson();
-                    ConversationEntity entity1 = conversationgson.fromJson(array.get(i).toString(), ConversationEntity.class);
-                    conversations.add(entity1);
+                    ConversationEntity conversation = conversationgson.fromJson(array.get(i).toString(), ConversationEntity.class);
+                    conversations.add(conversation);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            tenseAdapter.setData(conversations);
-            grammerList.setAdapter(tenseAdapter);
+            lessonAdapter.setData(conversations);
+            grammerList.setAdapter(lessonAdapter);
         }
     }
 
