@@ -80,13 +80,13 @@ public class ChatListActivity extends BaseActivity {
         final FirebaseDatabase database = FirebaseDatabase.getInstance();
         chatListListener = database.getReference().child(AppConstant.SUPPORT_CHAT).child("ChatList").getRef().orderByChild("lastUpdate").addChildEventListener(new ChildEventListener() {
             @Override
-            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
                 if (dataSnapshot!=null && dataSnapshot.exists()) {
                     try {
-                        ChatListEntity dummy = dataSnapshot.getValue(ChatListEntity.class);
-                        dummy.setGroupID(dataSnapshot.getKey());
-                        adapter.setData(dummy);
-                        favList.add(dummy);
+                        ChatListEntity chat = dataSnapshot.getValue(ChatListEntity.class);
+                        chat.setGroupID(dataSnapshot.getKey());
+                        adapter.setData(chat);
+                        favList.add(chat);
 
 
                     } catch (Exception e) {
@@ -101,7 +101,7 @@ public class ChatListActivity extends BaseActivity {
             }
 
             @Override
-            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
 
             }
 
@@ -111,7 +111,7 @@ public class ChatListActivity extends BaseActivity {
             }
 
             @Override
-            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
 
             }
 
