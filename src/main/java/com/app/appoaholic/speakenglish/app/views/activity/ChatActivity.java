@@ -87,7 +87,7 @@ public class ChatActivity extends BaseActivity {
                     .child("newItems").setValue(false);
         }
 
-        historyRecycleView = (RecyclerView) findViewById(R.id.wordRecycler);
+        historyRecycleView = findViewById(R.id.wordRecycler);
         historyRecycleView.setHasFixedSize(true);
         historyRecycleView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

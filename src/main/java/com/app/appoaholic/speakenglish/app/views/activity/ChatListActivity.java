@@ -54,8 +54,8 @@ public class ChatListActivity extends BaseActivity {
     private void setupRecycler()
     {
         favList = new ArrayList<>();
-        nodata = (TextView) findViewById(R.id.no_data);
-        historyRecycleView = (RecyclerView) findViewById(R.id.wordRecycler);
+        nodata = findViewById(R.id.no_data);
+        historyRecycleView = findViewById(R.id.wordRecycler);
         historyRecycleView.setHasFixedSize(true);
         historyRecycleView.setNestedScrollingEnabled(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -168,8 +168,8 @@ public class ChatListActivity extends BaseActivity {
 
         final AlertDialog dialog = alert.show();
 
-        TextView cancelTextview = (TextView) alertLayout.findViewById(R.id.tv_cancel);
-        TextView ok = (TextView) alertLayout.findViewById(R.id.tv_ok);
+        TextView cancelTextview = alertLayout.findViewById(R.id.tv_cancel);
+        TextView ok = alertLayout.findViewById(R.id.tv_ok);
         TextView viewUserProfile = alertLayout.findViewById(R.id.tv_viewUserProfile);
 
         cancelTextview.setOnClickListener(new View.OnClickListener() {

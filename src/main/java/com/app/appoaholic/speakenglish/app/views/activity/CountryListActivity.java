@@ -62,8 +62,8 @@ public class CountryListActivity extends BaseActivity {
 
         }
         paymentHandler = new PaymentHandler(this);
-        nodata = (TextView) findViewById(R.id.no_data);
-        countryRecycleView = (RecyclerView) findViewById(R.id.countryRecycler);
+        nodata = findViewById(R.id.no_data);
+        countryRecycleView = findViewById(R.id.countryRecycler);
         countryRecycleView.setHasFixedSize(true);
         countryRecycleView.setNestedScrollingEnabled(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

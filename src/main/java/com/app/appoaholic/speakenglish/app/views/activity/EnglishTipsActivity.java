@@ -87,7 +87,7 @@ public class EnglishTipsActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (toolbar != null) {
-            TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+            TextView toolbar_title = toolbar.findViewById(R.id.toolbarTitle);
             toolbar_title.setText(getResources().getString(R.string.english_tips));
         }
     }

@@ -89,8 +89,8 @@ public class FavouriteCallActivity extends BaseActivity {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(FavouriteCallActivity.this);
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_delete_favouriecaller, null);
-            TextView tv_delete = (TextView) dialogView.findViewById(R.id.tv_delete);
-            TextView tv_cancel = (TextView) dialogView.findViewById(R.id.tv_cancel);
+            TextView tv_delete = dialogView.findViewById(R.id.tv_delete);
+            TextView tv_cancel = dialogView.findViewById(R.id.tv_cancel);
             builder.setView(dialogView);
             builder.setCancelable(true);
             // builder.show() creates and displays the dialog; the click listeners are attached
@@ -170,7 +170,7 @@ public class FavouriteCallActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (toolbar != null) {
-            TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+            TextView toolbar_title = toolbar.findViewById(R.id.toolbarTitle);
             toolbar_title.setText(getResources().getString(R.string.favourite_callers));
         }
     }
@@ -332,8 +332,8 @@ public class FavouriteCallActivity extends BaseActivity {
         builder.setView(dialogView);
         builder.setCancelable(false);
         final AlertDialog dialog = builder.show();
-        final EditText nicknameET = (EditText) dialogView.findViewById(R.id.et_nickname);
-        Button dialogButton = (Button) dialogView.findViewById(R.id.btn_save);
+        final EditText nicknameET = dialogView.findViewById(R.id.et_nickname);
+        Button dialogButton = dialogView.findViewById(R.id.btn_save);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

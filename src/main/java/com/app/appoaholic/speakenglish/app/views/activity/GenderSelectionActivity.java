@@ -49,7 +49,7 @@ public class GenderSelectionActivity extends BaseActivity {
     private void initActionBar() {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbarTitle);
         toolbar_title.setText("Your Gender");
     }
 

@@ -225,7 +225,7 @@ public class HRQuestionDetailActivity extends AppCompatActivity {
         if (toolbar != null) {
             // The title goes into a TextView inside the toolbar layout, not through the action bar
             // title.
-            final TextView textView = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+            final TextView textView = toolbar.findViewById(R.id.toolbarTitle);
             textView.setText(getResources().getString(R.string.hr_interview));
         }
 

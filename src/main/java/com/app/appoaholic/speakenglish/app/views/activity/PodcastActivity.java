@@ -69,7 +69,7 @@ public class PodcastActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (toolbar != null) {
-            final TextView textView = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+            final TextView textView = toolbar.findViewById(R.id.toolbarTitle);
             textView.setText(getResources().getString(R.string.listening_skill));
         }
 

@@ -110,7 +110,7 @@ public class PremiumNewActivity extends BaseActivity implements PremiumListAdapt
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (toolbar != null) {
-            TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+            TextView toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
             toolbarTitle.setText(getResources().getString(R.string.upgrade_premium));
         }
     }

@@ -90,7 +90,7 @@ public class SplashScreen extends BaseActivity {
         MyApplication.HEIGHT = displayMetrics.heightPixels;
 
 
-        speechIcon = (ImageView) findViewById(R.id.speech);
+        speechIcon = findViewById(R.id.speech);
         sharedData = new SharedData(getApplicationContext());
         adsHandler= new AdsHandler(this);
 

@@ -46,7 +46,7 @@ public class WordListActivity extends BaseActivity {
 
     private void setupRecycler() {
         nodata = findViewById(R.id.no_data);
-        historyRecycleView = (RecyclerView) findViewById(R.id.wordRecycler);
+        historyRecycleView = findViewById(R.id.wordRecycler);
         historyRecycleView.setHasFixedSize(true);
         historyRecycleView.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
