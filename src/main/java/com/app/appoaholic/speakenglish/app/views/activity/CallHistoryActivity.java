@@ -91,7 +91,7 @@ public class CallHistoryActivity extends BaseActivity {
                 // Gson writes the Firestore Timestamp in "datetime" as an object with its seconds
                 // field, which getCallHistoryEntity reads back.
                 Type type = new TypeToken<HashMap<String, Object>>(){}.getType();
-                String json = gson.toJson(snap.getData(), type).toString();
+                String json = gson.toJson(snap.getData(), type);
                 CallHistoryEntity entity = getCallHistoryEntity(json);
                 // Entries that fail to parse or have no otherID are dropped.
                 if (entity != null && entity.getOtherID() != null && entity.getOtherID().length() > 0)
