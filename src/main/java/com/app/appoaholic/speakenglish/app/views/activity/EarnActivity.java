@@ -83,10 +83,10 @@ public class EarnActivity extends BaseActivity {
         } else {
             adsHandler.showAds(AdsType.VIDEO_ADS, new IAdsInteractionComplete() {
                 @Override
-                public void onAdsInteractionComplition(boolean isClosed, boolean isAdsShown) {
-                    if (!isClosed) {
+                public void onAdsInteractionComplition(boolean isCompleted, boolean isDismiss) {
+                    if (!isCompleted) {
                         // Closing a shown video reports (false, true) after its reward: no "no video" message then.
-                        if (!isAdsShown)
+                        if (!isDismiss)
                             Toast.makeText(EarnActivity.this, getResources().getString(R.string.no_video_ads_aviliable), Toast.LENGTH_SHORT).show();
                     } else {
                         myCredit += 10;
