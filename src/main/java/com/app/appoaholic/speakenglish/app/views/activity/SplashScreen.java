@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.app.appoaholic.speakenglish.BaseActivity;
+import com.app.appoaholic.speakenglish.BuildConfig;
 import com.app.appoaholic.speakenglish.R;
 import com.app.appoaholic.speakenglish.analytics.OnBoardingEvent;
 import com.app.appoaholic.speakenglish.app.API.APIClient;
@@ -252,7 +253,7 @@ public class SplashScreen extends BaseActivity {
         // Runs first so sharedData.isAdsRemoved() below reflects the cached listing when one is
         // stored.
         checkIfAdsRemoved();
-        if(!adsHandler.checkVersion(getResources().getString(R.string.app_name),"com.app.appoaholic.speakenglish.app.views.activity.BoardingActivity",44)) {
+        if(!adsHandler.checkVersion(getResources().getString(R.string.app_name),"com.app.appoaholic.speakenglish.app.views.activity.BoardingActivity",BuildConfig.VERSION_CODE)) {
             if (mFirebaseRemoteConfig != null){
                 AppConstant.isNativeEnabled= mFirebaseRemoteConfig.getBoolean("isNativeAdsEnabled");
                 String recorderConfig = mFirebaseRemoteConfig.getString("recorderEnabled");
