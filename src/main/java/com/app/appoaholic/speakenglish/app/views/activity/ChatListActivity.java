@@ -54,8 +54,8 @@ public class ChatListActivity extends BaseActivity {
     private void setupRecycler()
     {
         favList = new ArrayList<>();
-        nodata = (TextView) findViewById(R.id.no_data);
-        historyRecycleView = (RecyclerView) findViewById(R.id.wordRecycler);
+        nodata = findViewById(R.id.no_data);
+        historyRecycleView = findViewById(R.id.wordRecycler);
         historyRecycleView.setHasFixedSize(true);
         historyRecycleView.setNestedScrollingEnabled(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -80,13 +80,13 @@ public class ChatListActivity extends BaseActivity {
         final FirebaseDatabase database = FirebaseDatabase.getInstance();
         chatListListener = database.getReference().child(AppConstant.SUPPORT_CHAT).child("ChatList").getRef().orderByChild("lastUpdate").addChildEventListener(new ChildEventListener() {
             @Override
-            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
                 if (dataSnapshot!=null && dataSnapshot.exists()) {
                     try {
-                        ChatListEntity dummy = dataSnapshot.getValue(ChatListEntity.class);
-                        dummy.setGroupID(dataSnapshot.getKey());
-                        adapter.setData(dummy);
-                        favList.add(dummy);
+                        ChatListEntity chat = dataSnapshot.getValue(ChatListEntity.class);
+                        chat.setGroupID(dataSnapshot.getKey());
+                        adapter.setData(chat);
+                        favList.add(chat);
 
 
                     } catch (Exception e) {
@@ -101,7 +101,7 @@ public class ChatListActivity extends BaseActivity {
             }
 
             @Override
-            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
 
             }
 
@@ -111,7 +111,7 @@ public class ChatListActivity extends BaseActivity {
             }
 
             @Override
-            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
 
             }
 
@@ -168,8 +168,8 @@ public class ChatListActivity extends BaseActivity {
 
         final AlertDialog dialog = alert.show();
 
-        TextView cancelTextview = (TextView) alertLayout.findViewById(R.id.tv_cancel);
-        TextView ok = (TextView) alertLayout.findViewById(R.id.tv_ok);
+        TextView cancelTextview = alertLayout.findViewById(R.id.tv_cancel);
+        TextView ok = alertLayout.findViewById(R.id.tv_ok);
         TextView viewUserProfile = alertLayout.findViewById(R.id.tv_viewUserProfile);
 
         cancelTextview.setOnClickListener(new View.OnClickListener() {

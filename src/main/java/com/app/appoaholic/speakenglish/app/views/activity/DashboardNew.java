@@ -134,7 +134,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
     SharedData sharedData;
     private ReviewHandler reviewHandler;
     PaymentHandler paymentHandler;
-    TriStateToggleButton tstb_1;
+    TriStateToggleButton statusToggle;
     TextView contactUs;
 
     @BindView(R.id.adsLayout)
@@ -211,15 +211,15 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
         updateUserLastUsage();
 
         //Tri Button
-        tstb_1 = findViewById(R.id.toggle_status);
+        statusToggle = findViewById(R.id.toggle_status);
         tvToggleStatus = findViewById(R.id.tv_status);
 
-        tstb_1.setVisibility(View.VISIBLE);
+        statusToggle.setVisibility(View.VISIBLE);
         tvToggleStatus.setVisibility(View.VISIBLE);
 
-        tstb_1.setOnToggleChanged(new TriStateToggleButton.OnToggleChanged() {
+        statusToggle.setOnToggleChanged(new TriStateToggleButton.OnToggleChanged() {
             @Override
-            public void onToggle(TriStateToggleButton.ToggleStatus toggleStatus, boolean booleanToggleStatus, int i) {
+            public void onToggle(TriStateToggleButton.ToggleStatus toggleStatus, boolean booleanToggleStatus, int toggleIntValue) {
 
                 if (!isMicroPhonePermissionGranted()) {
                     MyApplication.getTinyDB().putBoolean("launch_call", false);
@@ -229,7 +229,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
                 }
 
                 if (toggleStatus == TriStateToggleButton.ToggleStatus.on && CallRequestHandler.getInstance().isUserEligibleForCall() != null) {
-                    tstb_1.setToggleOff();
+                    statusToggle.setToggleOff();
                     Toast.makeText(getApplicationContext(), CallRequestHandler.getInstance().isUserEligibleForCall(), Toast.LENGTH_LONG).show();
 
                     String featureID = null;
@@ -269,7 +269,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
 
         //Show tutorial screen once
         if (!MyApplication.getTinyDB().getBoolean("isTutorialShown")) {
-            showTutorialScreen(tstb_1);
+            showTutorialScreen(statusToggle);
         }
 
         listenCallRequestChange();
@@ -430,8 +430,8 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        ImageView countBackground = toolbar.findViewById(R.id.toolbarProfileIcon);
-        countBackground.setOnClickListener(new View.OnClickListener() {
+        ImageView profileIcon = toolbar.findViewById(R.id.toolbarProfileIcon);
+        profileIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent profileIntent = new Intent(DashboardNew.this, ProfileActivity.class);
@@ -476,7 +476,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
                     viewPager.setCurrentItem(0);
                 }
             } else {
-                if (mBackPressed + 1500 > System.currentTimeMillis()) {
+                if (mBackPressed + TIME_INTERVAL > System.currentTimeMillis()) {
                     super.onBackPressed();
                     return;
                 } else {
@@ -540,10 +540,10 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
 
 
         if (MyApplication.getTinyDB().getBoolean("launch_call")) {
-            tstb_1.setToggleOn();
+            statusToggle.setToggleOn();
             updateToggleStatus(true);
         } else {
-            tstb_1.setToggleOff();
+            statusToggle.setToggleOff();
             updateToggleStatus(false);
         }
     }
@@ -778,7 +778,6 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
         map.put("email", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         map.put("name", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
         map.put("country", MyApplication.getTinyDB().getString("myCountryCode"));
-        final Map<String, Object> feedbackHash = map;
 
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
@@ -788,10 +787,10 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
                             return;
                         }
                         String token = task.getResult().getToken();
-                        feedbackHash.put("fcmToken", token);
+                        map.put("fcmToken", token);
                         FirebaseFirestore.getInstance().collection("FCMTokens")
                                 .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
-                                .set(feedbackHash);
+                                .set(map);
                         MyApplication.getTinyDB().putBoolean("isFCMTokenSaved", true);
                     }
                 });
@@ -937,16 +936,16 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
     }
 
 
-    @OnClick(R.id.bottomSheet)
+    @OnClick(R.id.exit_bottomSheet)
     protected void onBottomSheetClick() {
     }
 
-    @OnClick(R.id.tv_exit)
+    @OnClick(R.id.tv_exitnow)
     protected void onExitClick() {
         finish();
     }
 
-    @OnClick(R.id.tv_rate)
+    @OnClick(R.id.tv_ratenow)
     protected void onRateClick() {
         if (supportClass != null) {
             supportClass.rateUs();
@@ -957,10 +956,10 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
     LinearLayout bottomSheet;
 
     private void showTutorialScreen(View viewIn) {
-        BubbleShowCaseBuilder bubbleShowCaseBuilder2 = new BubbleShowCaseBuilder(this)
+        BubbleShowCaseBuilder bubbleShowCaseBuilder = new BubbleShowCaseBuilder(this)
                 .backgroundColor(getResources().getColor(R.color.black_trans))
                 .title("Go ONLINE/OFFLINE").highlightMode(BubbleShowCase.HighlightMode.VIEW_SURFACE).titleTextSize(17).descriptionTextSize(15).description("\n\n ONLINE :  Receive Calls from anonymously users \n\nOFFLINE :  Don't want to receive calls, Be Offline").targetView(viewIn);
-        bubbleShowCaseBuilder2.show();
+        bubbleShowCaseBuilder.show();
         MyApplication.getTinyDB().putBoolean("isTutorialShown", true);
     }
 
@@ -1027,7 +1026,7 @@ public class DashboardNew extends BaseActivity implements NavigationView.OnNavig
                 case 0:
                     if (CallRequestHandler.getInstance().isUserEligibleForCall() != null) {
                         //User is not eligible for the call.
-                        tstb_1.setToggleOff();
+                        statusToggle.setToggleOff();
                         return;
                     }
                     Intent intent = new Intent(this, IncomingCallScreenActivity.class);

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.app.appoaholic.speakenglish.BaseActivity;
+import com.app.appoaholic.speakenglish.BuildConfig;
 import com.app.appoaholic.speakenglish.R;
 import com.app.appoaholic.speakenglish.analytics.OnBoardingEvent;
 import com.app.appoaholic.speakenglish.app.API.APIClient;
@@ -69,7 +70,7 @@ public class SplashScreen extends BaseActivity {
     AdsHandler adsHandler;
     PaymentHandler paymentHandler;
     boolean isAdsRemoved = true;
-    private InterstitialAd entryEntry;
+    private InterstitialAd entryAd;
     List<String> deviceList;
 
     @Override
@@ -90,7 +91,7 @@ public class SplashScreen extends BaseActivity {
         MyApplication.HEIGHT = displayMetrics.heightPixels;
 
 
-        speechIcon = (ImageView) findViewById(R.id.speech);
+        speechIcon = findViewById(R.id.speech);
         sharedData = new SharedData(getApplicationContext());
         adsHandler= new AdsHandler(this);
 
@@ -158,8 +159,8 @@ public class SplashScreen extends BaseActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, which ends the output with a line break.
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                // Base64.DEFAULT ends the output with a line break.
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.i("AppLog", "key:" + hashKey + "=");
             }
         } catch (Exception e) {
@@ -179,10 +180,10 @@ public class SplashScreen extends BaseActivity {
     private void fetchData() {
         String jsonFileString = Utils.readJSONFromAsset(SplashScreen.this,"vocabulary.json");
         Type listType = new TypeToken<List<WordEntity>>() {}.getType();
-        List<WordEntity> movieList = new Gson().fromJson(jsonFileString, listType);
+        List<WordEntity> wordList = new Gson().fromJson(jsonFileString, listType);
         AppDatabase db = AppDatabase.getAppDatabase(getApplicationContext());
         if (db.wordDAO().getAll().isEmpty())
-            db.wordDAO().insertAllWord(movieList);
+            db.wordDAO().insertAllWord(wordList);
     }
 
     private void fetchFirebaseConfig() {
@@ -252,17 +253,17 @@ public class SplashScreen extends BaseActivity {
         // Runs first so sharedData.isAdsRemoved() below reflects the cached listing when one is
         // stored.
         checkIfAdsRemoved();
-        if(!adsHandler.checkVersion(getResources().getString(R.string.app_name),"com.app.appoaholic.speakenglish.app.views.activity.BoardingActivity",44)) {
+        if(!adsHandler.checkVersion(getResources().getString(R.string.app_name),"com.app.appoaholic.speakenglish.app.views.activity.BoardingActivity",BuildConfig.VERSION_CODE)) {
             if (mFirebaseRemoteConfig != null){
                 AppConstant.isNativeEnabled= mFirebaseRemoteConfig.getBoolean("isNativeAdsEnabled");
-                String split = mFirebaseRemoteConfig.getString("recorderEnabled");
+                String recorderConfig = mFirebaseRemoteConfig.getString("recorderEnabled");
                 // The value has the form "<boolean>#<int>". For example, "true#30" sets
                 // recorderEnabled true and recorderThreshold 30. A value without '#' leaves both
                 // unchanged.
-                if(split != null && split.contains("#")){
-                    String[] array = split.split("#");
-                    AppConstant.recorderEnabled= Boolean.parseBoolean(array[0]);
-                    AppConstant.recorderThreshold= Integer.parseInt(array[1]);
+                if(recorderConfig != null && recorderConfig.contains("#")){
+                    String[] parts = recorderConfig.split("#");
+                    AppConstant.recorderEnabled= Boolean.parseBoolean(parts[0]);
+                    AppConstant.recorderThreshold= Integer.parseInt(parts[1]);
                 }
 
             }
@@ -274,10 +275,10 @@ public class SplashScreen extends BaseActivity {
                     // The ad is shown only when ads are not removed, it has loaded, and remote
                     // config enables it. Otherwise navigation is immediate, so the splash never
                     // waits for an ad.
-                    if (entryEntry!= null && entryEntry.isLoaded())
+                    if (entryAd!= null && entryAd.isLoaded())
                     {
                         if(mFirebaseRemoteConfig != null && mFirebaseRemoteConfig.getBoolean("isEntryAdsEnabled")) {
-                            entryEntry.show();
+                            entryAd.show();
                             isAdsDone = true;
                         }
 
@@ -355,7 +356,7 @@ public class SplashScreen extends BaseActivity {
      * Calls the readCallStatusRecord callable and returns its raw data. getResult() rethrows when
      * the call failed, so the returned task fails too.
      */
-    private Task<Object> addMessage() {
+    private Task<Object> readCallStatusRecord() {
 
         return FirebaseFunctions.getInstance()
                 .getHttpsCallable("readCallStatusRecord")
@@ -374,12 +375,12 @@ public class SplashScreen extends BaseActivity {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
 
-        // Each call creates a new InterstitialAd, replacing the previous entryEntry.
-        entryEntry = new InterstitialAd(this);
-        entryEntry.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        entryEntry.loadAd(adRequestBuilder.build());
+        // Each call creates a new InterstitialAd, replacing the previous entryAd.
+        entryAd = new InterstitialAd(this);
+        entryAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        entryAd.loadAd(adRequestBuilder.build());
 
-        entryEntry.setAdListener(new AdListener() {
+        entryAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 Log.d("FullAds","Full ads loaded");
