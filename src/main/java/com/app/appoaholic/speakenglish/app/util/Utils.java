@@ -98,18 +98,18 @@ public class Utils {
         }
     }
 
-    public static String getFormatedDuration(long minutes, boolean hideSeconds) {
+    public static String getFormatedDuration(long seconds, boolean hideSeconds) {
         // The argument is split by 60 into a "Min" part and a remainder "Sec" part, each
         // zero-padded: 125 gives "02 Min 05 Sec".
-        String time = String.format("%02d", (int) (minutes / 60)) + " Min";
-        time += " " + String.format("%02d", (int) (minutes % 60)) + " Sec";
+        String time = String.format("%02d", (int) (seconds / 60)) + " Min";
+        time += " " + String.format("%02d", (int) (seconds % 60)) + " Sec";
         return time;
     }
 
-    public static String getFormatedDuration(long minutes) {
+    public static String getFormatedDuration(long seconds) {
 
         // For example, 90 gives "1.50 Minute".
-        return (getFormatedDurationValue(minutes) + " " + getFormatedDurationUnit(minutes));
+        return (getFormatedDurationValue(seconds) + " " + getFormatedDurationUnit(seconds));
     }
 
     public static int getMinutesFromSeconds(long seconds) {
