@@ -174,11 +174,11 @@ public class Utils {
         return json;
     }
 
-    public static void writeToFile(String data, Context co) {
+    public static void writeToFile(String data, Context context) {
         try {
             // The file sits in a folder named after the package under the external storage root.
             // If that folder is absent, createNewFile throws; the exception is only printed.
-            File file = new File(Environment.getExternalStorageDirectory() + "/" + co.getPackageName() + "/status.json");
+            File file = new File(Environment.getExternalStorageDirectory() + "/" + context.getPackageName() + "/status.json");
             if (!file.exists()) {
                 file.createNewFile();
             }
@@ -253,12 +253,12 @@ public class Utils {
      */
     public static void logout(Activity activity) {
         try {
-            Intent loin = new Intent(activity, SplashScreen.class);
-            loin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent splashIntent = new Intent(activity, SplashScreen.class);
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            loin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            loin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(loin);
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(splashIntent);
             MyApplication.clearSharedPrefData();
             AppDatabase.getAppDatabase(activity).wordDAO().truncateTable();
             FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
