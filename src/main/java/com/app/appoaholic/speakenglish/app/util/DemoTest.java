@@ -101,12 +101,12 @@ public class DemoTest {
     }
 
     /**
-     * str2 must not be null. Order is the index in the full list, so filtered results keep their
+     * query must not be null. Order is the index in the full list, so filtered results keep their
      * original positions.
      */
-    public List<StatusEntity> getStatusListForCategory(String str, String str2) {
-        String str22 = str2.toLowerCase();
-        List<String> statusStrings = getStatusStrings(str);
+    public List<StatusEntity> getStatusListForCategory(String category, String query) {
+        String lowerQuery = query.toLowerCase();
+        List<String> statusStrings = getStatusStrings(category);
         ArrayList arrayList = new ArrayList();
         Iterator<String> it = statusStrings.iterator();
         int i = 0;
@@ -114,7 +114,7 @@ public class DemoTest {
             String next = it.next();
             // A blank filter gives 0 and keeps every line. Otherwise the match is a
             // case-insensitive substring: "love" matches "I Love it".
-            if ((str22.trim().length() > 0 ? next.toLowerCase().indexOf(str22) : 0) != -1) {
+            if ((lowerQuery.trim().length() > 0 ? next.toLowerCase().indexOf(lowerQuery) : 0) != -1) {
                 StatusEntity statusEntity = new StatusEntity();
                 statusEntity.setStatus(next);
                 statusEntity.setOrder(i);
@@ -125,9 +125,9 @@ public class DemoTest {
         return arrayList;
     }
 
-    public List<String> getStatusStrings(String str) {
+    public List<String> getStatusStrings(String category) {
         // Element [1] of an index entry names the asset holding that category's statuses.
-        String assetName = indexMap.get(str)[1];
+        String assetName = indexMap.get(category)[1];
 
         ObjectInputStream objectInputStream = null;
         List<String> list = null;
