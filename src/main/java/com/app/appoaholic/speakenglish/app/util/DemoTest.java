@@ -41,12 +41,12 @@ public class DemoTest {
     private Map<String, String[]> indexMap = null;
     public void init() {
             try {
-            SecretKeyFactory instance = SecretKeyFactory.getInstance("DES");
-            SecretKey generateSecret = instance.generateSecret(new DESKeySpec("com.atomic.apps.facebook.statuses".getBytes()));
-            Cipher instance2 = Cipher.getInstance("DES");
+            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+            SecretKey secretKey = keyFactory.generateSecret(new DESKeySpec("com.atomic.apps.facebook.statuses".getBytes()));
+            Cipher cipher = Cipher.getInstance("DES");
             // Mode 2 is Cipher.DECRYPT_MODE, so the asset is read back through the same DES key.
-            instance2.init(2, generateSecret);
-            ObjectInputStream objectInputStream = new ObjectInputStream(new CipherInputStream(mContext.getAssets().open("indexmap"), instance2));
+            cipher.init(2, secretKey);
+            ObjectInputStream objectInputStream = new ObjectInputStream(new CipherInputStream(mContext.getAssets().open("indexmap"), cipher));
             // The stream starts with an object that is read and thrown away; the index map is the
             // second object.
             objectInputStream.readObject();
@@ -132,11 +132,11 @@ public class DemoTest {
         ObjectInputStream objectInputStream = null;
         List<String> list = null;
         try {
-            SecretKeyFactory instance = SecretKeyFactory.getInstance("DES");
-            SecretKey generateSecret = instance.generateSecret(new DESKeySpec("com.atomic.apps.facebook.statuses".getBytes()));
-            Cipher instance2 = Cipher.getInstance("DES");
-            instance2.init(2, generateSecret);
-            objectInputStream = new ObjectInputStream(new CipherInputStream(mContext.getAssets().open(assetName), instance2));
+            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+            SecretKey secretKey = keyFactory.generateSecret(new DESKeySpec("com.atomic.apps.facebook.statuses".getBytes()));
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(2, secretKey);
+            objectInputStream = new ObjectInputStream(new CipherInputStream(mContext.getAssets().open(assetName), cipher));
             // Each status asset has the same layout as the index: a skipped first object, then the
             // list.
             objectInputStream.readObject();
