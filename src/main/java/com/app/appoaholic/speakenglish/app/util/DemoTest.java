@@ -44,8 +44,8 @@ public class DemoTest {
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
             SecretKey secretKey = keyFactory.generateSecret(new DESKeySpec("com.atomic.apps.facebook.statuses".getBytes()));
             Cipher cipher = Cipher.getInstance("DES");
-            // Mode 2 is Cipher.DECRYPT_MODE, so the asset is read back through the same DES key.
-            cipher.init(2, secretKey);
+            // The asset is read back through the same DES key.
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
             ObjectInputStream objectInputStream = new ObjectInputStream(new CipherInputStream(mContext.getAssets().open("indexmap"), cipher));
             // The stream starts with an object that is read and thrown away; the index map is the
             // second object.
@@ -135,7 +135,7 @@ public class DemoTest {
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
             SecretKey secretKey = keyFactory.generateSecret(new DESKeySpec("com.atomic.apps.facebook.statuses".getBytes()));
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(2, secretKey);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
             objectInputStream = new ObjectInputStream(new CipherInputStream(mContext.getAssets().open(assetName), cipher));
             // Each status asset has the same layout as the index: a skipped first object, then the
             // list.
