@@ -58,7 +58,7 @@ public class DemoTest {
             treeSet.addAll(key);
             // Sorted category names
             categories = new String[treeSet.size()];
-            categories = (String[]) treeSet.toArray(categories); // fills the array
+            categories = treeSet.toArray(categories); // fills the array
             objectInputStream.close();
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
@@ -76,7 +76,7 @@ public class DemoTest {
             e.printStackTrace();
         }
                 // This line needs indexMap to be loaded and to hold an "Amazing Status" key.
-                System.out.println("Vaoue are =="+indexMap.get("Amazing Status")[0]+"=="+new Gson().toJson(categories).toString());
+                System.out.println("Vaoue are =="+indexMap.get("Amazing Status")[0]+"=="+new Gson().toJson(categories));
                 JSONArray jArray =new JSONArray();
                 try {
                     for(String category:categories)
