@@ -51,11 +51,11 @@ public class DemoTest {
             // second object.
             objectInputStream.readObject();
             this.indexMap = (Map) objectInputStream.readObject();
-            Set<String> key = indexMap.keySet();
+            Set<String> categoryNames = indexMap.keySet();
             TreeSet<String> treeSet = new TreeSet<String>();
             // The TreeSet sorts the category names in natural string order, so the array comes out
             // alphabetical.
-            treeSet.addAll(key);
+            treeSet.addAll(categoryNames);
             // Sorted category names
             categories = new String[treeSet.size()];
             categories = treeSet.toArray(categories); // fills the array
@@ -81,13 +81,13 @@ public class DemoTest {
                 try {
                     for(String category:categories)
                     {
-                        JSONObject obj =new JSONObject();
-                        obj.put("category",category);
+                        JSONObject categoryObject =new JSONObject();
+                        categoryObject.put("category",category);
                         // An empty filter keeps every status of the category.
                         List<StatusEntity> statusEntities=getStatusListForCategory(category,"");
-                        JSONArray status=new JSONArray(new Gson().toJson(statusEntities));
-                        obj.put("statusList",status);
-                        jArray.put( obj);
+                        JSONArray statusArray=new JSONArray(new Gson().toJson(statusEntities));
+                        categoryObject.put("statusList",statusArray);
+                        jArray.put( categoryObject);
                     }
                     // Each element has the form {"category": name, "statusList": [{order, status},
                     // ...]}.
@@ -107,22 +107,22 @@ public class DemoTest {
     public List<StatusEntity> getStatusListForCategory(String category, String query) {
         String lowerQuery = query.toLowerCase();
         List<String> statusStrings = getStatusStrings(category);
-        ArrayList arrayList = new ArrayList();
+        ArrayList<StatusEntity> statusList = new ArrayList<>();
         Iterator<String> it = statusStrings.iterator();
         int i = 0;
         while (it.hasNext()) {
-            String next = it.next();
+            String status = it.next();
             // A blank filter gives 0 and keeps every line. Otherwise the match is a
             // case-insensitive substring: "love" matches "I Love it".
-            if ((lowerQuery.trim().length() > 0 ? next.toLowerCase().indexOf(lowerQuery) : 0) != -1) {
+            if ((lowerQuery.trim().length() > 0 ? status.toLowerCase().indexOf(lowerQuery) : 0) != -1) {
                 StatusEntity statusEntity = new StatusEntity();
-                statusEntity.setStatus(next);
+                statusEntity.setStatus(status);
                 statusEntity.setOrder(i);
-                arrayList.add(statusEntity);
+                statusList.add(statusEntity);
             }
             i = i + 1;
         }
-        return arrayList;
+        return statusList;
     }
 
     public List<String> getStatusStrings(String category) {
@@ -146,7 +146,7 @@ public class DemoTest {
             } catch (StreamCorruptedException e) {
                 e.printStackTrace();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Any failure, including a missing asset or key, returns null instead of a list.
             return null;
         }
