@@ -34,7 +34,6 @@ public class FcmListenerService extends FirebaseMessagingService {
 
         System.out.println("FCM Called ===1" + remoteMessage.getData());
 
-        remoteMessage.getData();
         if (remoteMessage.getData() != null) {
 
             // Skip the notification while the chat screen is open
