@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -116,12 +117,12 @@ public class FcmListenerService extends FirebaseMessagingService {
 
         // From API 26 a notification is shown only on a registered channel, here the id
         // "channel_all".
-        if (Utils.getCurrentAPILevel() < 26) {
+        if (Utils.getCurrentAPILevel() < Build.VERSION_CODES.O) {
             notificationBuilder[0] = new NotificationCompat.Builder(this);
         } else {
             notificationBuilder[0] = new NotificationCompat.Builder(this, "channel_all");
         }
-        if (Utils.getCurrentAPILevel() < 21) {
+        if (Utils.getCurrentAPILevel() < Build.VERSION_CODES.LOLLIPOP) {
             notificationBuilder[0].setSmallIcon(R.mipmap.ic_launcher);
             notificationBuilder[0].setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
         } else {
