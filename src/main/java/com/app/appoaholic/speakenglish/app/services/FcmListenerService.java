@@ -113,22 +113,22 @@ public class FcmListenerService extends FirebaseMessagingService {
 
     private void sendNotificationBackground(final String messageBody, final String title, final String imageUrl, PendingIntent resultPendingIntent) {
 
-        final NotificationCompat.Builder[] notificationBuilder = new NotificationCompat.Builder[1];
+        final NotificationCompat.Builder notificationBuilder;
 
         // From API 26 a notification is shown only on a registered channel, here the id
         // "channel_all".
         if (Utils.getCurrentAPILevel() < Build.VERSION_CODES.O) {
-            notificationBuilder[0] = new NotificationCompat.Builder(this);
+            notificationBuilder = new NotificationCompat.Builder(this);
         } else {
-            notificationBuilder[0] = new NotificationCompat.Builder(this, "channel_all");
+            notificationBuilder = new NotificationCompat.Builder(this, "channel_all");
         }
         if (Utils.getCurrentAPILevel() < Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder[0].setSmallIcon(R.mipmap.ic_launcher);
-            notificationBuilder[0].setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
         } else {
-            notificationBuilder[0].setSmallIcon(R.drawable.app_icon);
-            notificationBuilder[0].setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
-            notificationBuilder[0].setColor(getResources().getColor(R.color.colorPrimary));
+            notificationBuilder.setSmallIcon(R.drawable.app_icon);
+            notificationBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
+            notificationBuilder.setColor(getResources().getColor(R.color.colorPrimary));
         }
 
         final NotificationManager notificationManager =
@@ -139,7 +139,7 @@ public class FcmListenerService extends FirebaseMessagingService {
         int notification_id = 99;
 
         System.out.println("Notification ID == " + notification_id);
-        notificationBuilder[0].setContentTitle(title).setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody)).setContentText(messageBody)
+        notificationBuilder.setContentTitle(title).setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody)).setContentText(messageBody)
                 .setAutoCancel(true).setContentIntent(resultPendingIntent);
 
         if (imageUrl != null) {
@@ -150,14 +150,14 @@ public class FcmListenerService extends FirebaseMessagingService {
                 // onMessageReceived runs off the main thread.
                 Bitmap bmp = Glide.with(getApplicationContext()).asBitmap().load(imageUrl).
                         skipMemoryCache(false).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
-                notificationBuilder[0].setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bmp));
+                notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bmp));
             } catch (InterruptedException | ExecutionException e) {
                 // Image could not be loaded; post the text-only notification
             } finally {
 
                 // In finally, the notification is posted whether or not the image loaded; a failed
                 // load falls back to the BigTextStyle set above.
-                Notification notification = notificationBuilder[0].build();
+                Notification notification = notificationBuilder.build();
 
                 if (notificationManager != null)
                     notificationManager.notify(notification_id,
@@ -166,7 +166,7 @@ public class FcmListenerService extends FirebaseMessagingService {
 
         } else {
 
-            Notification notification = notificationBuilder[0].build();
+            Notification notification = notificationBuilder.build();
 
             if (notificationManager != null)
                 notificationManager.notify(notification_id,
