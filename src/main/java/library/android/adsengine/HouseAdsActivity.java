@@ -22,8 +22,8 @@ public class HouseAdsActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
         setContentView(R.layout.activity_house_ads);
 
-        ImageView iv_close = (ImageView) findViewById(R.id.iv_close);
-        ImageView iv_adsImage = (ImageView) findViewById(R.id.iv_adsImage);
+        ImageView iv_close = findViewById(R.id.iv_close);
+        ImageView iv_adsImage = findViewById(R.id.iv_adsImage);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

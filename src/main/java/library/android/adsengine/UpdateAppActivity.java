@@ -27,11 +27,11 @@ public class UpdateAppActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_update_app);
 
 
-        updateApp = (Button) findViewById(R.id.updateApp);
-        notNow = (TextView) findViewById(R.id.notNow);
-        currentVersion = (TextView) findViewById(R.id.currentVersion);
-        versionOutdated = (TextView) findViewById(R.id.tv_versionOutdated);
-        newVersion = (TextView) findViewById(R.id.tv_newVersion);
+        updateApp = findViewById(R.id.updateApp);
+        notNow = findViewById(R.id.notNow);
+        currentVersion = findViewById(R.id.currentVersion);
+        versionOutdated = findViewById(R.id.tv_versionOutdated);
+        newVersion = findViewById(R.id.tv_newVersion);
 
 
         String versionName = "";
