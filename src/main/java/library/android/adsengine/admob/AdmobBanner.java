@@ -18,7 +18,7 @@ import library.android.adsengine.AdsConfiguration;
 public class AdmobBanner {
     private Context mContext;
     private AdRequest.Builder builder;
-    private com.google.android.gms.ads.AdView adView;
+    private AdView adView;
 
     /**
      * Test device ids go into one shared builder, so every later request carries them. A null or
@@ -41,7 +41,7 @@ public class AdmobBanner {
      */
     public void setBannerSmall(final LinearLayout bannerLayout){
         adView = new AdView(mContext);
-        adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AdsConfiguration.getInstance().getAdmobBannerSmall());
         if(bannerLayout!=null){
             // Clears earlier children so the layout holds only this banner.
@@ -60,7 +60,7 @@ public class AdmobBanner {
     public void setBannerSmallBanner(final LinearLayout bannerLayout){
         adView = new AdView(mContext);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(AdsConfiguration   .getInstance().getAdmobBannerSmall());
+        adView.setAdUnitId(AdsConfiguration.getInstance().getAdmobBannerSmall());
         if(bannerLayout!=null){
             if(bannerLayout.getChildCount()>0){
                 bannerLayout.removeAllViews();
@@ -74,7 +74,7 @@ public class AdmobBanner {
     public void setBannerMedium(final LinearLayout bannerLayout){
         adView = new AdView(mContext);
         adView.setAdSize(AdSize.LARGE_BANNER);
-        adView.setAdUnitId(AdsConfiguration    .getInstance().getAdmobBannerMedium());
+        adView.setAdUnitId(AdsConfiguration.getInstance().getAdmobBannerMedium());
         if(bannerLayout!=null){
             if(bannerLayout.getChildCount()>0){
                 bannerLayout.removeAllViews();
@@ -88,7 +88,7 @@ public class AdmobBanner {
     public void setBannerLarge(final LinearLayout bannerLayout){
         adView = new AdView(mContext);
         adView.setAdSize(AdSize.FULL_BANNER);
-        adView.setAdUnitId(AdsConfiguration   .getInstance().getAdmobBannerLarge());
+        adView.setAdUnitId(AdsConfiguration.getInstance().getAdmobBannerLarge());
         if(bannerLayout!=null){
             if(bannerLayout.getChildCount()>0){
                 bannerLayout.removeAllViews();
