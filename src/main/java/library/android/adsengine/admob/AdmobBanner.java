@@ -28,8 +28,8 @@ public class AdmobBanner {
         this.mContext = mContext;
         builder = new AdRequest.Builder();
         if(testDevicesId!=null && testDevicesId.size()>0){
-            for(String ds:testDevicesId){
-                builder.addTestDevice(ds);
+            for(String deviceId:testDevicesId){
+                builder.addTestDevice(deviceId);
             }
         }
     }

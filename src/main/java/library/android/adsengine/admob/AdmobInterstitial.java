@@ -31,8 +31,8 @@ public class AdmobInterstitial {
         sharedData = new TinyDB(mContext.getApplicationContext());
         builder = new AdRequest.Builder();
         if(testDevicesId!=null && testDevicesId.size()>0){
-            for(String ds:testDevicesId){
-                builder.addTestDevice(ds);
+            for(String deviceId:testDevicesId){
+                builder.addTestDevice(deviceId);
             }
         }
         // Loading starts at once, so an ad can be ready by the first showAd.
@@ -48,8 +48,8 @@ public class AdmobInterstitial {
         sharedData = new TinyDB(mContext.getApplicationContext());
         builder = new AdRequest.Builder();
         if(testDevicesId!=null && testDevicesId.size()>0){
-            for(String ds:testDevicesId){
-                builder.addTestDevice(ds);
+            for(String deviceId:testDevicesId){
+                builder.addTestDevice(deviceId);
             }
         }
         loadInterstitial(adsId);
