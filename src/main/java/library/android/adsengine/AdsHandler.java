@@ -313,13 +313,13 @@ public class AdsHandler extends IAdsCaller {
     /**
      * Check the version of the app with a server new version
      */
-    public boolean checkVersion(String AppName, String className, int appCurrentVersion) {
+    public boolean checkVersion(String appName, String className, int appCurrentVersion) {
         // Expected format is version_critical[_package], e.g. "42_true_com.example.app". With
         // appCurrentVersion 41, the update screen opens as critical and points to that package.
         // With 42, nothing happens.
-        String jsonstring = AdsConfiguration.getInstance().getUpdateApp();
-        if (jsonstring != null && jsonstring.contains("_")) {
-            String[] splitData = jsonstring.split("_");
+        String updateApp = AdsConfiguration.getInstance().getUpdateApp();
+        if (updateApp != null && updateApp.contains("_")) {
+            String[] splitData = updateApp.split("_");
             // The first field must be an integer or parseInt throws. The second is true only for
             // "true", ignoring case.
             int updateVersion = Integer.parseInt(splitData[0]);
@@ -332,7 +332,7 @@ public class AdsHandler extends IAdsCaller {
             if (updateVersion > appCurrentVersion) {
 
                 intent = new Intent(mContext, UpdateAppActivity.class);
-                intent.putExtra("appName", AppName);
+                intent.putExtra("appName", appName);
                 intent.putExtra("isCritical", isCritical);
                 intent.putExtra("className", className);
                 if (packageName != null) {
