@@ -291,16 +291,15 @@ public class AdsHandler extends IAdsCaller {
     /**
      * Check the app is already installed or not!
      *
-     * @param packagename package to look for
+     * @param packageName package to look for
      * @return true if an installed application has this package name
      */
-    private boolean isPackageExisted(String packagename) {
-        Context context = mContext;
+    private boolean isPackageExisted(String packageName) {
         // Any failure while listing apps counts as not installed, which lets the house ad show.
         try {
-            List<ApplicationInfo> installedApps = context.getPackageManager().getInstalledApplications(0);
+            List<ApplicationInfo> installedApps = mContext.getPackageManager().getInstalledApplications(0);
             for (ApplicationInfo info : installedApps) {
-                if (info.packageName.equals(packagename)) {
+                if (info.packageName.equals(packageName)) {
                     return true;
                 }
             }
