@@ -38,10 +38,10 @@ public class SuccessfulCallSyncer {
                 if(dataSnapshot==null||dataSnapshot.getChildrenCount()==0)
                     return;
 
-                SuccessCallComplete ob=  dataSnapshot.getValue(SuccessCallComplete.class);
+                SuccessCallComplete successfulCalls=  dataSnapshot.getValue(SuccessCallComplete.class);
 
 
-                MyApplication.getTinyDB().putString("SuccessfulCall",gson.toJson(ob));
+                MyApplication.getTinyDB().putString("SuccessfulCall",gson.toJson(successfulCalls));
 
 
 
@@ -71,12 +71,12 @@ public class SuccessfulCallSyncer {
         if(data==null||data.isEmpty())
             return;
 
-        SuccessCallComplete ob= gson.fromJson(data,SuccessCallComplete.class);
+        SuccessCallComplete successfulCalls= gson.fromJson(data,SuccessCallComplete.class);
 
-        if(ob!=null)
+        if(successfulCalls!=null)
         {
             // setValue replaces the whole node for this uid.
-            FirebaseDatabase.getInstance().getReference().child(AppConstant.SUCCESSFUL_CALL_COUNT).child(FirebaseAuth.getInstance().getUid()).setValue(ob.toMap()).addOnSuccessListener(new OnSuccessListener<Void>() {
+            FirebaseDatabase.getInstance().getReference().child(AppConstant.SUCCESSFUL_CALL_COUNT).child(FirebaseAuth.getInstance().getUid()).setValue(successfulCalls.toMap()).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                     // The cache is cleared only after a successful write, so a failed push is
