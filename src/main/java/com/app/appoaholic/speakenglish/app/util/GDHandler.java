@@ -92,12 +92,12 @@ public class GDHandler {
     private void createNewRoom()
     {
         // push() creates a new unique room key. status false marks the room as not started.
-        DatabaseReference df = fb.child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).push();
-        df.child("status").setValue(false);
-        df.addListenerForSingleValueEvent(new ValueEventListener() {
+        DatabaseReference newRoom = fb.child(AppConstant.DB_USER_GROUPDISUCSSION_UPCOMING).push();
+        newRoom.child("status").setValue(false);
+        newRoom.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                roomID=df.getKey();
+                roomID=newRoom.getKey();
                 System.out.println("Room ID is = "+roomID);
                 joinRoom(roomID);
             }
