@@ -23,9 +23,9 @@ public class SharedData {
             this.context = context;
             this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
             this.editor = preferences.edit();
-        }catch (Exception d)
+        }catch (Exception e)
         {
-            System.out.println("Error on app sharedata == "+d.getMessage());
+            System.out.println("Error on app sharedata == "+e.getMessage());
         }
     }
 
