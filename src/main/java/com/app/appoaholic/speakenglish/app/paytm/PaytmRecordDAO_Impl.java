@@ -168,13 +168,13 @@ public final class PaytmRecordDAO_Impl implements PaytmRecordDAO {
     }
 
     @Override
-    public void insertPaytmRecord(PaytmRecordEntity... paytmRecordEntitie) {
+    public void insertPaytmRecord(PaytmRecordEntity... paytmRecordEntities) {
         // With several entities, the insert is all or nothing. If one bind or insert throws,
         // setTransactionSuccessful is skipped and endTransaction rolls back the rows already
         // written.
         db.beginTransaction();
         try {
-            insertionAdapterOfPaytmRecordEntity.insert(paytmRecordEntitie);
+            insertionAdapterOfPaytmRecordEntity.insert(paytmRecordEntities);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
