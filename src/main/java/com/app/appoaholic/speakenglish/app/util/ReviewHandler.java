@@ -42,7 +42,7 @@ public class ReviewHandler {
                 Toast.makeText(mContext, "Thank you ...", Toast.LENGTH_SHORT).show();
             }
         });
-           twoStageRate.setInstallDays(99);
+        twoStageRate.setInstallDays(99);
         twoStageRate.setLaunchTimes(50);
         twoStageRate.setEventsTimes(2);
         twoStageRate.setThresholdRating(4);
