@@ -40,7 +40,7 @@ public class DemoTest {
     }
     private Map<String, String[]> indexMap = null;
     public void init() {
-            try {
+        try {
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
             SecretKey secretKey = keyFactory.generateSecret(new DESKeySpec("com.atomic.apps.facebook.statuses".getBytes()));
             Cipher cipher = Cipher.getInstance("DES");
@@ -75,29 +75,29 @@ public class DemoTest {
         } catch (NoSuchPaddingException e) {
             e.printStackTrace();
         }
-                // This line needs indexMap to be loaded and to hold an "Amazing Status" key.
-                System.out.println("Vaoue are =="+indexMap.get("Amazing Status")[0]+"=="+new Gson().toJson(categories));
-                JSONArray jArray =new JSONArray();
-                try {
-                    for(String category:categories)
-                    {
-                        JSONObject categoryObject =new JSONObject();
-                        categoryObject.put("category",category);
-                        // An empty filter keeps every status of the category.
-                        List<StatusEntity> statusEntities=getStatusListForCategory(category,"");
-                        JSONArray statusArray=new JSONArray(new Gson().toJson(statusEntities));
-                        categoryObject.put("statusList",statusArray);
-                        jArray.put( categoryObject);
-                    }
-                    // Each element has the form {"category": name, "statusList": [{order, status},
-                    // ...]}.
-                    Utils.writeToFile(jArray.toString(),mContext);
-                    String toJson = new GsonBuilder().setPrettyPrinting().create().toJson(jArray);
-                    System.out.println("Complete response = "+toJson);
-                }catch (Exception e)
-                {
-                    e.printStackTrace();
-                }
+        // This line needs indexMap to be loaded and to hold an "Amazing Status" key.
+        System.out.println("Vaoue are =="+indexMap.get("Amazing Status")[0]+"=="+new Gson().toJson(categories));
+        JSONArray jArray =new JSONArray();
+        try {
+            for(String category:categories)
+            {
+                JSONObject categoryObject =new JSONObject();
+                categoryObject.put("category",category);
+                // An empty filter keeps every status of the category.
+                List<StatusEntity> statusEntities=getStatusListForCategory(category,"");
+                JSONArray statusArray=new JSONArray(new Gson().toJson(statusEntities));
+                categoryObject.put("statusList",statusArray);
+                jArray.put( categoryObject);
+            }
+            // Each element has the form {"category": name, "statusList": [{order, status},
+            // ...]}.
+            Utils.writeToFile(jArray.toString(),mContext);
+            String toJson = new GsonBuilder().setPrettyPrinting().create().toJson(jArray);
+            System.out.println("Complete response = "+toJson);
+        }catch (Exception e)
+        {
+            e.printStackTrace();
+        }
     }
 
     /**
