@@ -3,6 +3,7 @@ package library.android.adsengine.admob;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -59,7 +60,7 @@ public class AdmobInterstitial {
         mInterstitialAd = new InterstitialAd(mContext);
         mInterstitialAd.setAdUnitId(adsId);
         mInterstitialAd.loadAd(builder.build());
-        mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 Log.d("FullAds", "Full ads loaded");
@@ -93,7 +94,7 @@ public class AdmobInterstitial {
         mInterstitialAd = new InterstitialAd(mContext);
         mInterstitialAd.setAdUnitId(AdsConfiguration.getInstance().getAdmobInterstitial());
         mInterstitialAd.loadAd(builder.build());
-        mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 isLoading = false;
