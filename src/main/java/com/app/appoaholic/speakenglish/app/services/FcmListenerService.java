@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -34,7 +35,6 @@ public class FcmListenerService extends FirebaseMessagingService {
 
         System.out.println("FCM Called ===1" + remoteMessage.getData());
 
-        remoteMessage.getData();
         if (remoteMessage.getData() != null) {
 
             // Skip the notification while the chat screen is open
@@ -113,22 +113,22 @@ public class FcmListenerService extends FirebaseMessagingService {
 
     private void sendNotificationBackground(final String messageBody, final String title, final String imageUrl, PendingIntent resultPendingIntent) {
 
-        final NotificationCompat.Builder[] notificationBuilder = new NotificationCompat.Builder[1];
+        final NotificationCompat.Builder notificationBuilder;
 
         // From API 26 a notification is shown only on a registered channel, here the id
         // "channel_all".
-        if (Utils.getCurrentAPILevel() < 26) {
-            notificationBuilder[0] = new NotificationCompat.Builder(this);
+        if (Utils.getCurrentAPILevel() < Build.VERSION_CODES.O) {
+            notificationBuilder = new NotificationCompat.Builder(this);
         } else {
-            notificationBuilder[0] = new NotificationCompat.Builder(this, "channel_all");
+            notificationBuilder = new NotificationCompat.Builder(this, "channel_all");
         }
-        if (Utils.getCurrentAPILevel() < 21) {
-            notificationBuilder[0].setSmallIcon(R.mipmap.ic_launcher);
-            notificationBuilder[0].setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
+        if (Utils.getCurrentAPILevel() < Build.VERSION_CODES.LOLLIPOP) {
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
         } else {
-            notificationBuilder[0].setSmallIcon(R.drawable.app_icon);
-            notificationBuilder[0].setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
-            notificationBuilder[0].setColor(getResources().getColor(R.color.colorPrimary));
+            notificationBuilder.setSmallIcon(R.drawable.app_icon);
+            notificationBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
+            notificationBuilder.setColor(getResources().getColor(R.color.colorPrimary));
         }
 
         final NotificationManager notificationManager =
@@ -139,7 +139,7 @@ public class FcmListenerService extends FirebaseMessagingService {
         int notification_id = 99;
 
         System.out.println("Notification ID == " + notification_id);
-        notificationBuilder[0].setContentTitle(title).setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody)).setContentText(messageBody)
+        notificationBuilder.setContentTitle(title).setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody)).setContentText(messageBody)
                 .setAutoCancel(true).setContentIntent(resultPendingIntent);
 
         if (imageUrl != null) {
@@ -150,14 +150,14 @@ public class FcmListenerService extends FirebaseMessagingService {
                 // onMessageReceived runs off the main thread.
                 Bitmap bmp = Glide.with(getApplicationContext()).asBitmap().load(imageUrl).
                         skipMemoryCache(false).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
-                notificationBuilder[0].setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bmp));
+                notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bmp));
             } catch (InterruptedException | ExecutionException e) {
                 // Image could not be loaded; post the text-only notification
             } finally {
 
                 // In finally, the notification is posted whether or not the image loaded; a failed
                 // load falls back to the BigTextStyle set above.
-                Notification notification = notificationBuilder[0].build();
+                Notification notification = notificationBuilder.build();
 
                 if (notificationManager != null)
                     notificationManager.notify(notification_id,
@@ -166,7 +166,7 @@ public class FcmListenerService extends FirebaseMessagingService {
 
         } else {
 
-            Notification notification = notificationBuilder[0].build();
+            Notification notification = notificationBuilder.build();
 
             if (notificationManager != null)
                 notificationManager.notify(notification_id,

@@ -40,25 +40,25 @@ public class DemoTest {
     }
     private Map<String, String[]> indexMap = null;
     public void init() {
-            try {
-            SecretKeyFactory instance = SecretKeyFactory.getInstance("DES");
-            SecretKey generateSecret = instance.generateSecret(new DESKeySpec("com.atomic.apps.facebook.statuses".getBytes()));
-            Cipher instance2 = Cipher.getInstance("DES");
-            // Mode 2 is Cipher.DECRYPT_MODE, so the asset is read back through the same DES key.
-            instance2.init(2, generateSecret);
-            ObjectInputStream objectInputStream = new ObjectInputStream(new CipherInputStream(mContext.getAssets().open("indexmap"), instance2));
+        try {
+            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+            SecretKey secretKey = keyFactory.generateSecret(new DESKeySpec("com.atomic.apps.facebook.statuses".getBytes()));
+            Cipher cipher = Cipher.getInstance("DES");
+            // The asset is read back through the same DES key.
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
+            ObjectInputStream objectInputStream = new ObjectInputStream(new CipherInputStream(mContext.getAssets().open("indexmap"), cipher));
             // The stream starts with an object that is read and thrown away; the index map is the
             // second object.
             objectInputStream.readObject();
             this.indexMap = (Map) objectInputStream.readObject();
-            Set<String> key = indexMap.keySet();
+            Set<String> categoryNames = indexMap.keySet();
             TreeSet<String> treeSet = new TreeSet<String>();
             // The TreeSet sorts the category names in natural string order, so the array comes out
             // alphabetical.
-            treeSet.addAll(key);
+            treeSet.addAll(categoryNames);
             // Sorted category names
             categories = new String[treeSet.size()];
-            categories = (String[]) treeSet.toArray(categories); // fills the array
+            categories = treeSet.toArray(categories); // fills the array
             objectInputStream.close();
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
@@ -75,68 +75,68 @@ public class DemoTest {
         } catch (NoSuchPaddingException e) {
             e.printStackTrace();
         }
-                // This line needs indexMap to be loaded and to hold an "Amazing Status" key.
-                System.out.println("Vaoue are =="+indexMap.get("Amazing Status")[0]+"=="+new Gson().toJson(categories).toString());
-                JSONArray jArray =new JSONArray();
-                try {
-                    for(String category:categories)
-                    {
-                        JSONObject obj =new JSONObject();
-                        obj.put("category",category);
-                        // An empty filter keeps every status of the category.
-                        List<StatusEntity> statusEntities=getStatusListForCategory(category,"");
-                        JSONArray status=new JSONArray(new Gson().toJson(statusEntities));
-                        obj.put("statusList",status);
-                        jArray.put( obj);
-                    }
-                    // Each element has the form {"category": name, "statusList": [{order, status},
-                    // ...]}.
-                    Utils.writeToFile(jArray.toString(),mContext);
-                    String toJson = new GsonBuilder().setPrettyPrinting().create().toJson(jArray);
-                    System.out.println("Complete response = "+toJson);
-                }catch (Exception e)
-                {
-                    e.printStackTrace();
-                }
+        // This line needs indexMap to be loaded and to hold an "Amazing Status" key.
+        System.out.println("Vaoue are =="+indexMap.get("Amazing Status")[0]+"=="+new Gson().toJson(categories));
+        JSONArray jArray =new JSONArray();
+        try {
+            for(String category:categories)
+            {
+                JSONObject categoryObject =new JSONObject();
+                categoryObject.put("category",category);
+                // An empty filter keeps every status of the category.
+                List<StatusEntity> statusEntities=getStatusListForCategory(category,"");
+                JSONArray statusArray=new JSONArray(new Gson().toJson(statusEntities));
+                categoryObject.put("statusList",statusArray);
+                jArray.put( categoryObject);
+            }
+            // Each element has the form {"category": name, "statusList": [{order, status},
+            // ...]}.
+            Utils.writeToFile(jArray.toString(),mContext);
+            String toJson = new GsonBuilder().setPrettyPrinting().create().toJson(jArray);
+            System.out.println("Complete response = "+toJson);
+        }catch (Exception e)
+        {
+            e.printStackTrace();
+        }
     }
 
     /**
-     * str2 must not be null. Order is the index in the full list, so filtered results keep their
+     * query must not be null. Order is the index in the full list, so filtered results keep their
      * original positions.
      */
-    public List<StatusEntity> getStatusListForCategory(String str, String str2) {
-        String str22 = str2.toLowerCase();
-        List<String> statusStrings = getStatusStrings(str);
-        ArrayList arrayList = new ArrayList();
+    public List<StatusEntity> getStatusListForCategory(String category, String query) {
+        String lowerQuery = query.toLowerCase();
+        List<String> statusStrings = getStatusStrings(category);
+        ArrayList<StatusEntity> statusList = new ArrayList<>();
         Iterator<String> it = statusStrings.iterator();
         int i = 0;
         while (it.hasNext()) {
-            String next = it.next();
+            String status = it.next();
             // A blank filter gives 0 and keeps every line. Otherwise the match is a
             // case-insensitive substring: "love" matches "I Love it".
-            if ((str22.trim().length() > 0 ? next.toLowerCase().indexOf(str22) : 0) != -1) {
+            if ((lowerQuery.trim().length() > 0 ? status.toLowerCase().indexOf(lowerQuery) : 0) != -1) {
                 StatusEntity statusEntity = new StatusEntity();
-                statusEntity.setStatus(next);
+                statusEntity.setStatus(status);
                 statusEntity.setOrder(i);
-                arrayList.add(statusEntity);
+                statusList.add(statusEntity);
             }
             i = i + 1;
         }
-        return arrayList;
+        return statusList;
     }
 
-    public List<String> getStatusStrings(String str) {
+    public List<String> getStatusStrings(String category) {
         // Element [1] of an index entry names the asset holding that category's statuses.
-        String assetName = indexMap.get(str)[1];
+        String assetName = indexMap.get(category)[1];
 
         ObjectInputStream objectInputStream = null;
         List<String> list = null;
         try {
-            SecretKeyFactory instance = SecretKeyFactory.getInstance("DES");
-            SecretKey generateSecret = instance.generateSecret(new DESKeySpec("com.atomic.apps.facebook.statuses".getBytes()));
-            Cipher instance2 = Cipher.getInstance("DES");
-            instance2.init(2, generateSecret);
-            objectInputStream = new ObjectInputStream(new CipherInputStream(mContext.getAssets().open(assetName), instance2));
+            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+            SecretKey secretKey = keyFactory.generateSecret(new DESKeySpec("com.atomic.apps.facebook.statuses".getBytes()));
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
+            objectInputStream = new ObjectInputStream(new CipherInputStream(mContext.getAssets().open(assetName), cipher));
             // Each status asset has the same layout as the index: a skipped first object, then the
             // list.
             objectInputStream.readObject();
@@ -146,7 +146,7 @@ public class DemoTest {
             } catch (StreamCorruptedException e) {
                 e.printStackTrace();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Any failure, including a missing asset or key, returns null instead of a list.
             return null;
         }
