@@ -996,7 +996,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
      * A non-null message from isUserEligibleForCall means the user may not call. The user is sent
      * to the premium screen with the first TALKTIME product, and the message itself is not shown.
      */
-    @OnClick(R.id.card_callNow)
+    @OnClick(R.id.btn_callNow)
     protected void callNow() {
         String errorMsg = CallRequestHandler.getInstance().isUserEligibleForCall();
         if(errorMsg!=null){
@@ -1099,7 +1099,7 @@ public class DashboardFragmentPracticeV2 extends BaseFragment implements MyitemR
 
 }
 
-    @OnClick(R.id.ln_myfavorites)
+    @OnClick(R.id.rl_FavoriteCallerLayout)
     protected void onFavouriteCallClick() {
         Intent favIntent = new Intent(getContext(), FavouriteCallActivity.class);
         startActivity(favIntent);

@@ -52,7 +52,7 @@ public class GenderReviewDialog extends DialogFragment {
         return view;
     }
 
-    @OnClick(R.id.imgWrongGender)
+    @OnClick(R.id.tv_wrong_gender)
     protected void reportWrongGender() {
         dismissAllowingStateLoss();
         // This local userID is the signed-in reporter and keys the report; this.userID is the
@@ -134,7 +134,7 @@ public class GenderReviewDialog extends DialogFragment {
         }
     }
 
-    @OnClick(R.id.imgDialogClose)
+    @OnClick(R.id.tv_close)
     protected void onDialogFinish() {
         dismissAllowingStateLoss();
     }
